@@ -1,0 +1,27 @@
+package com.galmenia.gamewallet.account;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galmenia.gamewallet.R;
+import com.galmenia.gamewallet.callback.SlicedNoodlesFragment;
+
+/**
+ * Static contact page. The layout is inflated with no views wired, and only the action bar title
+ * is set.
+ */
+public class ContactUsFragment extends SlicedNoodlesFragment {
+
+    @Override protected View createContentView(LayoutInflater inflater, ViewGroup parent,
+            Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_contact_us, null);
+        return view;
+    }
+
+    @Override public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        actionBar.setTitle(R.string.contact_us);
+    }
+}

@@ -1,0 +1,42 @@
+package com.galmenia.gamewallet.account;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Shows the password clear icon only while the field has text. When the field is empty, the icon
+ * is GONE and takes no space.
+ */
+class PasswordClearWatcher implements TextWatcher {
+
+	final ModifyPasswordFragment owner;
+
+	private final ImageView ivClearPwd;
+
+	PasswordClearWatcher(ModifyPasswordFragment modifyPasswordFragment, ImageView ivClearPwd) {
+		super();
+		this.owner = modifyPasswordFragment;
+		this.ivClearPwd = ivClearPwd;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		// Checked after every edit, so pasting, deleting or clearing all keep the icon in step.
+		if (TextUtils.isEmpty(s.toString()))
+			ivClearPwd.setVisibility(View.GONE);
+		else
+			ivClearPwd.setVisibility(View.VISIBLE);
+	}
+	
+}

@@ -1,0 +1,30 @@
+package com.galmenia.gamewallet.account;
+
+import com.galmenia.gamewallet.util.BroadcastHelper;
+import com.galmenia.gamewallet.util.DialogFactory;
+
+/**
+ * The left button broadcasts close-register and pops the prompt. The right button does nothing
+ * here.
+ */
+class ReturnConfirmCallback implements DialogFactory.TwoButtonListener {
+
+	final PromptLoginFragment owner;
+
+	ReturnConfirmCallback(PromptLoginFragment promptLoginFragment) {
+		super();
+		this.owner = promptLoginFragment;
+	}
+
+	@Override
+	public void onLeftClick() {
+		BroadcastHelper.sendCloseRegist(owner.getActivity());
+		owner.popFragment();
+	}
+
+	@Override
+	public void onRightClick() {
+
+	}
+
+}

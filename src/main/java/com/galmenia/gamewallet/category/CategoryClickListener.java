@@ -1,0 +1,35 @@
+package com.galmenia.gamewallet.category;
+
+import android.view.View;
+
+import com.galmenia.gamewallet.R;
+import com.galmenia.gamewallet.ui.FragmentNavigator;
+import com.galmenia.gamewallet.ui.HomeFragment;
+
+class CategoryClickListener implements View.OnClickListener{
+    final CategoryFragment fragment;
+
+    CategoryClickListener(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View v) {
+        // Routes the action-bar buttons of CategoryFragment.
+        switch (v.getId()) {
+            case R.id.iv_account:
+                // HomeFragment must be registered under its class name. If it is not, homeFrament
+                // is null and the call throws.
+                HomeFragment homeFrament = (HomeFragment)this.fragment.getPageManager().findFragmentByTag(HomeFragment.class.getName());
+                homeFrament.onAccountTabClick(v);
+                break;
+            case R.id.search_layout:
+                FragmentNavigator.openSearch(this.fragment);
+                break;
+            case R.id.iv_download:
+                FragmentNavigator.openDownload(this.fragment);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.galmenia.gamewallet.download;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.galmenia.gamewallet.model.AppInfo;
+import com.galmenia.gamewallet.model.Banner2;
+import com.galmenia.gamewallet.model.BalanceInfo;
+import com.galmenia.gamewallet.model.HotName;
+import com.galmenia.gamewallet.model.IncomeSummary;
+import com.galmenia.gamewallet.model.TransactionRecord;
+import com.galmenia.gamewallet.model.UserInfo;
+import com.galmenia.gamewallet.model.UserNickname;
+import com.galmenia.gamewallet.request.ApiClient;
+import com.galmenia.gamewallet.request.ResponseCallback;
+
+import java.util.List;
+
+/**
+ * Static facade over ApiClient. Each method passes its arguments unchanged to exactly one
+ * ApiClient call and returns at once; results arrive only through the callback. The method names
+ * here differ from the ApiClient names, so check the target call before relying on a name.
+ */
+public class WalletApi {
+
+    /**
+     * Needs an Activity rather than a plain Context, because ApiClient.fetchUserPath takes one.
+     */
+    public static void launchLogin(Activity activity, ResponseCallback<Object> callback) {
+        ApiClient.fetchUserPath(activity, callback);
+    }
+
+    public static void loginWithPassword(Context context, String phoneNum, String password, ResponseCallback<UserInfo> callback) {
+        ApiClient.login(context, phoneNum, password, callback);
+    }
+
+    /**
+     * Forwards to ApiClient.sendRegisterSms; the callback is typed for UserInfo.
+     */
+    public static void loginByPhone(Context context, String phoneNum, ResponseCallback<UserInfo> callback) {
+        ApiClient.sendRegisterSms(context, phoneNum, callback);
+    }
+
+    public static void registerAccount(Context context, String phoneNum, String nick, String code,  ResponseCallback<UserInfo> callback) {
+        ApiClient.registerByCode(context, phoneNum, nick, code, callback);
+    }
+
+    /**
+     * The extra data string is passed through untouched after the password.
+     */
+    public static void changePassword(Context context, String phoneNum, String code, String password, String data, ResponseCallback<Object> callback) {
+        ApiClient.changePassword(context, phoneNum, code, password, data, callback);
+    }
+
+    public static void loadRecords(Context context, int type, int page, ResponseCallback<List<AppInfo>> callback) {
+        ApiClient.fetchGames(context, type, page, callback);
+    }
+
+    public static void loadCards(Context context, ResponseCallback<List<TransactionRecord>> callback) {
+        ApiClient.fetchWxList(context, callback);
+    }
+
+    public static void loadPendingCards(Context context, ResponseCallback<List<TransactionRecord>> callback) {
+        ApiClient.fetchRecharge(context, callback);
+    }
+
+    public static void queryBillDetail(Context context, String content, ResponseCallback<UserNickname> callback) {
+        ApiClient.bindWechat(context, content, callback);
+    }
+
+    /**
+     * The double is handed to ApiClient.exchange as is; the String result comes back only via the
+     * callback.
+     */
+    public static void formatAmount(Context context, double value, ResponseCallback<String> callback) {
+        ApiClient.exchange(context, value, callback);
+    }
+
+    public static void loadFavorites(Context context, ResponseCallback<List<TransactionRecord>> callback) {
+        ApiClient.fetchReward(context, callback);
+    }
+
+    public static void loadHistory(Context context, ResponseCallback<List<TransactionRecord>> callback) {
+        ApiClient.fetchOther(context, callback);
+    }
+
+    public static void loadBankCards(Context context, ResponseCallback<List<Banner2>> callback) {
+        ApiClient.fetchTypes(context, callback);
+    }
+
+    /**
+     * Three ints go to fetchGamesByType in the same order: pageSize, pageIndex, totalPages.
+     */
+    public static void loadRecordsPage(Context context, int pageSize, int pageIndex, int totalPages, ResponseCallback<List<AppInfo>> callback) {
+        ApiClient.fetchGamesByType(context, pageSize, pageIndex, totalPages, callback);
+    }
+
+    public static void loadBanks(Context context, ResponseCallback<List<HotName>> callback) {
+        ApiClient.fetchGiftCodes(context, callback);
+    }
+
+    public static void searchRecords(Context context, int pageSize, int pageIndex, String keyword, ResponseCallback<List<AppInfo>> callback) {
+        ApiClient.searchGames(context, pageSize, pageIndex, keyword, callback);
+    }
+
+    public static void loadRecordsByType(Context context, int type, int page, ResponseCallback<List<AppInfo>> callback) {
+        ApiClient.fetchHotGames(context, type, page, callback);
+    }
+
+    public static void loadSummary(Context context, ResponseCallback<BalanceInfo> callback) {
+        ApiClient.fetchInvitation(context, callback);
+    }
+
+    /**
+     * Forwards to ApiClient.cashOut; nothing here touches SessionManager or the stored session.
+     */
+    public static void signOut(Context context, ResponseCallback<Object> callback) {
+        ApiClient.cashOut(context, callback);
+    }
+
+    public static void loadSettings(Context context, ResponseCallback<IncomeSummary> callback) {
+        ApiClient.fetchWallet(context, callback);
+    }
+
+    public static void submitFeedback(Context context, int type, String feedback, ResponseCallback<Object> callback) {
+        ApiClient.downloadGame(context, type, feedback, callback);
+    }
+}

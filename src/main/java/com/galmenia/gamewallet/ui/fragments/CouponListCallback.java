@@ -1,0 +1,67 @@
+package com.galmenia.gamewallet.ui.fragments;
+
+import android.content.Context;
+
+import com.galmenia.gamewallet.model.AppInfo;
+import com.galmenia.gamewallet.request.ResponseCallback;
+import com.galmenia.gamewallet.request.ResultCode;
+import com.galmenia.gamewallet.util.PrefsCache;
+import com.galmenia.gamewallet.views.toast.ToastHelper;
+
+import java.util.List;
+
+/**
+ * Applies one page of recommend results for the given page number.
+ */
+class CouponListCallback extends ResponseCallback<List<AppInfo>> {
+    final RecommendFragment outer;
+
+    private final boolean refresh;
+    private final int page;
+
+    CouponListCallback(final RecommendFragment outer, final boolean refresh, final int page) {
+        this.outer = outer;
+        this.refresh = refresh;
+        this.page = page;
+    }
+
+    @Override public void onSuccess(final Context context, final List<AppInfo> result) {
+        // Null or empty results go through onFailure with the NO_DATA message. That message lands
+        // on the loading page when the list is empty, or in a toast otherwise.
+        if (result == null || result.size() <= 0) {
+            onFailure(context, ResultCode.NO_DATA.message);
+        } else {
+            outer.hideLoadingPage();
+            // A refresh, or an empty adapter, replaces the items. Otherwise the page is appended.
+            if (refresh || outer.adapter.getCount() == 0) {
+                outer.adapter.setItems(result);
+            } else {
+                outer.adapter.appendItems(result);
+            }
+
+            // Only non-empty pages are cached, keyed by page number.
+            PrefsCache.saveRecommendObject(context, page, result);
+        }
+
+        // Load-more stays on when a page has 10 or more items, or when the result is null. A page
+        // of 7 items, or an empty list, turns it off.
+        final boolean hasNext = result == null || result.size() >= 10;
+        outer.listView.setPullLoadEnable(hasNext);
+    }
+
+    @Override public void onFailure(final Context context, final String errorMessage) {
+        if (outer.adapter.getCount() == 0) {
+            outer.setLoadingMessage(errorMessage);
+        } else {
+            ToastHelper.showText(errorMessage);
+        }
+    }
+
+    /**
+     * Both the refresh and load-more indicators stop as soon as the request starts.
+     */
+    @Override public void onStart(final Context context) {
+        outer.listView.stopRefresh();
+        outer.listView.stopLoadMore();
+    }
+}

@@ -1,0 +1,19 @@
+package com.galmenia.gamewallet.ui.fragments;
+
+import com.galmenia.gamewallet.adapter.HotNameAdapter;
+import com.galmenia.gamewallet.model.HotName;
+
+class HistoryItemListener implements HotNameAdapter.OnHotNameClickListener {
+    final SearchFragment outer;
+
+    HistoryItemListener(final SearchFragment outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * Searches the tapped game name directly. The input field only supplies a context.
+     */
+    @Override public void onNameClick(final HotName name) {
+        outer.doSearch(outer.searchInput.getContext(), name.gameName);
+    }
+}

@@ -1,0 +1,40 @@
+package com.galmenia.gamewallet.ui.fragments;
+
+import android.content.Context;
+
+import com.galmenia.gamewallet.model.HotName;
+import com.galmenia.gamewallet.request.ResponseCallback;
+import com.galmenia.gamewallet.request.ResultCode;
+
+import java.util.List;
+
+class HotWordCallback extends ResponseCallback<List<HotName>> {
+    final SearchFragment outer;
+
+    HotWordCallback(final SearchFragment outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * No start handling. The loading page is shown by loadHotWords itself.
+     */
+    @Override public void onStart(Context context) {
+    }
+
+    @Override public void onSuccess(Context context, List<HotName> appInfoList) {
+        // A null or empty list is reported as SERVER_ERR on the loading page.
+        if (appInfoList == null || appInfoList.size() <= 0) {
+            onFailure(context, ResultCode.SERVER_ERR.message);
+        } else {
+            outer.hideLoadingPage();
+            outer.historyAdapter.setItems(appInfoList);
+        }
+    }
+
+    /**
+     * Failures always go to the loading page message, never to a toast.
+     */
+    @Override public void onFailure(Context context, String errorMessage) {
+        outer.setLoadingMessage(errorMessage);
+    }
+}

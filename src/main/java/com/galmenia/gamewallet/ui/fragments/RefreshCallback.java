@@ -1,0 +1,19 @@
+package com.galmenia.gamewallet.ui.fragments;
+
+import com.galmenia.gamewallet.ui.FragmentNavigator;
+import com.galmenia.gamewallet.util.DialogFactory;
+
+/**
+ * Red packet dialog listener. Choosing login opens the login page from the recommend fragment.
+ */
+class RefreshCallback implements DialogFactory.RedPacketListener {
+    final RecommendFragment outer;
+
+    RefreshCallback(final RecommendFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override public void onLogin() {
+        FragmentNavigator.openLoginPage(outer);
+    }
+}

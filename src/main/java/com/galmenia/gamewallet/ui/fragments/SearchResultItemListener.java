@@ -1,0 +1,19 @@
+package com.galmenia.gamewallet.ui.fragments;
+
+import com.galmenia.gamewallet.adapter.AdapterCallbacks;
+import com.galmenia.gamewallet.model.AppInfo;
+import com.galmenia.gamewallet.ui.FragmentNavigator;
+
+/**
+ * Opens the detail page for a tapped search result. Null items are ignored.
+ */
+class SearchResultItemListener implements AdapterCallbacks.AppListAdapterItemListener {
+  final SearchResultFragment owner;
+SearchResultItemListener(SearchResultFragment searchResultFragment) {
+		owner = searchResultFragment;
+	}
+@Override
+public void onItemClick(AppInfo item) {
+if (item != null) FragmentNavigator.openDetail(owner, item);
+    }
+}

@@ -1,0 +1,57 @@
+package com.galmenia.gamewallet.ui2;
+
+import android.content.Context;
+
+import com.galmenia.gamewallet.model.TransactionRecord;
+import com.galmenia.gamewallet.request.ResponseCallback;
+import com.galmenia.gamewallet.request.ResultCode;
+import com.galmenia.gamewallet.views.toast.ToastHelper;
+
+import java.util.List;
+
+/**
+ * Fills the invite tab; the adapter's row count decides where messages go.
+ */
+class InviteDataCallback extends ResponseCallback<List<TransactionRecord>> {
+
+    final IeInviteFragment fragment;
+    private final boolean refreshing;
+
+    InviteDataCallback(IeInviteFragment fragment, boolean refreshing) {
+        this.fragment = fragment;
+        this.refreshing = refreshing;
+    }
+
+    @Override
+    public void onSuccess(Context context, List<TransactionRecord> obj) {
+        // A null or empty list is handled as a failure with the no-data message; existing rows
+        // stay.
+        if (obj != null && obj.size() > 0) {
+            fragment.hideLoadingPage();
+            // Replace on refresh or when nothing is shown yet; otherwise append.
+            if (refreshing || fragment.adapter.getCount() == 0) {
+                fragment.adapter.replaceList(obj);
+            } else {
+                fragment.adapter.appendList(obj);
+            }
+        } else {
+            onFailure(context, ResultCode.NO_DATA.message);
+        }
+    }
+
+    @Override
+    public void onFailure(Context context, String error) {
+        // No rows puts the message on the loading page; with rows it is a toast.
+        if (fragment.adapter.getCount() == 0) {
+            fragment.setLoadingMessage(error);
+        } else {
+            ToastHelper.showText(error);
+        }
+    }
+
+    @Override
+    public void onStart(Context context) {
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
+    }
+}

@@ -1,0 +1,24 @@
+package com.galmenia.gamewallet.ui2;
+
+import com.galmenia.gamewallet.views.xlistview.XListView;
+
+/**
+ * Refresh reloads with replace; load-more reloads with refresh false, so results are appended.
+ */
+class OtherListener implements XListView.XListViewListener {
+    final IeOtherFragment fragment;
+
+    OtherListener(IeOtherFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh(XListView view) {
+        fragment.loadData(view.getContext(), true);
+    }
+
+    @Override
+    public void onLoadMore(XListView view) {
+        fragment.loadData(view.getContext(), false);
+    }
+}

@@ -1,0 +1,71 @@
+package com.galmenia.gamewallet.ui2;
+
+import android.view.View;
+
+import com.galmenia.gamewallet.R;
+import com.galmenia.gamewallet.MainApplication;
+import com.galmenia.gamewallet.download.SessionManager;
+import com.galmenia.gamewallet.ui.FragmentNavigator;
+import com.galmenia.gamewallet.util.Analytics;
+
+class WalletClickListener implements View.OnClickListener {
+
+	final WalletFragment fragment;
+
+	WalletClickListener(WalletFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Ids must match those wired in initViews; any other id does nothing.
+		switch (paramView.getId()) {
+		case R.id.btn_wallet_login:
+			FragmentNavigator.openLogin(fragment);
+			break;
+		case R.id.rl_withdrawals:// 提现
+			// Logged in with a phone bound opens withdraw; logged in without one opens phone
+			// binding; both pass the current balance. Logged out prompts login.
+			if (SessionManager.getInstance().isLoggedIn(paramView.getContext())) {
+				if (SessionManager.getInstance().hasPhoneBound(
+						paramView.getContext())) {
+					FragmentNavigator
+							.openWithdraw(fragment, fragment.balance);
+				} else {
+					FragmentNavigator
+							.openBindPhone(fragment, fragment.balance);
+				}
+			} else {
+				FragmentNavigator.promptLogin(fragment);
+			}
+			// The event is tracked on every tap, whatever branch ran.
+			Analytics.trackEvent(fragment
+					.q(), "9", "申请提现");
+			break;
+		case R.id.rl_bill:// 我的账单
+			if (SessionManager.getInstance().isLoggedIn(paramView.getContext())) {
+				MainApplication.openedFromPush = false;
+				fragment.billCircleView.setVisibility(View.GONE);
+				FragmentNavigator.openBill(fragment);
+			} else {
+				FragmentNavigator.promptLogin(fragment);
+			}
+
+			break;
+		case R.id.rl_cash_coupon:
+			if (SessionManager.getInstance().isLoggedIn(paramView.getContext())) {
+				FragmentNavigator.openCashCoupon(fragment);
+			} else {
+				FragmentNavigator.promptLogin(fragment);
+			}
+			break;
+		case R.id.ll_invitation:
+			if (SessionManager.getInstance().isLoggedIn(paramView.getContext())) {
+				FragmentNavigator.openInvitationAward(fragment);
+			} else {
+				FragmentNavigator.promptLogin(fragment);
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.galmenia.gamewallet.ui2;
+
+import com.galmenia.gamewallet.ui.FragmentNavigator;
+import com.galmenia.gamewallet.util.DialogFactory;
+
+/**
+ * Success dialog listener; opens the withdraw record from the withdraw fragment reached through
+ * the callback chain.
+ */
+class WithdrawRefreshCallback implements DialogFactory.WithdrawSuccessListener {
+
+    final WithdrawResultCallback callback;
+
+    WithdrawRefreshCallback(WithdrawResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onLookRecordClick() {
+        FragmentNavigator.openWithdrawRecord(callback.callback.fragment);
+    }
+}

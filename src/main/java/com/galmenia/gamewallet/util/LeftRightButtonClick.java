@@ -1,0 +1,28 @@
+package com.galmenia.gamewallet.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.galmenia.gamewallet.R;
+
+class LeftRightButtonClick implements View.OnClickListener {
+    private final DialogFactory.TwoButtonListener callback;
+    private final Dialog dialog;
+
+    LeftRightButtonClick(DialogFactory.TwoButtonListener callback, Dialog dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dispatches by view id. Any other id calls neither callback, but the dialog is still
+        // dismissed below.
+        if (v.getId() == R.id.dialog_btn_left) {
+            callback.onLeftClick();
+        } else if (v.getId() == R.id.dialog_btn_right) {
+            callback.onRightClick();
+        }
+        dialog.dismiss();
+    }
+}

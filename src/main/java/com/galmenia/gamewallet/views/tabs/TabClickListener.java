@@ -1,0 +1,21 @@
+package com.galmenia.gamewallet.views.tabs;
+
+import android.view.View;
+
+/**
+ * Forwards a click to tabBar.onTabClick together with the tab view bound at construction.
+ */
+class TabClickListener implements View.OnClickListener {
+    private final View view;
+    final BaseTabBar tabBar;
+
+    TabClickListener(BaseTabBar BaseTabBar, View v) {
+        this.tabBar = BaseTabBar;
+        this.view = v;
+    }
+
+    @Override
+    public void onClick(View v) {
+        tabBar.onTabClick(v, view);
+    }
+}
