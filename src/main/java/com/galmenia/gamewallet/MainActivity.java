@@ -113,10 +113,10 @@ public class MainActivity extends FragmentActivity {
             contentFragment = (HomeFragment) f;
         } else {
             contentFragment = new HomeFragment();
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(R.id.fragment_container, contentFragment, HomeFragment.class.getName());
-            ft.i();
-            fragmentManager.c();
+            ft.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -124,9 +124,9 @@ public class MainActivity extends FragmentActivity {
      * Adds a GuideFragment to the same container, without a tag.
      */
     final void showSecondaryFragment() {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fragment_container, new GuideFragment());
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     /**

@@ -55,7 +55,7 @@ public class AccountCenterFragment extends SlicedNoodlesFragment {
 		fetchUserInfo(view.getContext());
 	}
 
-	private View.OnClickListener clickListener = new AccountCenterClickListener(this);
+	private View.OnClickListener clickListener = new SettingsClickListener(this);
 
 	private void fetchUserInfo(Context context) {
 		WalletApi.loadSettings(context, new UserInfoCallback(this));

@@ -42,9 +42,9 @@ class AccountClickListener implements View.OnClickListener {
                 // Looks up HomeFragment under its class name. When none is found, the click does
                 // nothing.
                 HomeFragment homeFragment =
-                        (HomeFragment) owner.s().a(HomeFragment.class.getName());
+                        (HomeFragment) owner.getFragmentManager().findFragmentByTag(HomeFragment.class.getName());
                 if (homeFragment != null) {
-                    homeFragment.showWalletTab(v);
+                    homeFragment.onWalletTabClick(v);
                 }
                 break;
             case R.id.rl_novice_raiders:
@@ -65,7 +65,7 @@ class AccountClickListener implements View.OnClickListener {
                     // The listener keeps this object so later callbacks can reach owner.
                     UpdateChecker.checkUpdate(v.getContext(), new UpdateCheckListener(this));
                 }
-                Analytics.logEvent(owner.q(), "13", "版本更新");
+                Analytics.trackEvent(owner.getActivity(), "13", "版本更新");
                 break;
         }
     }

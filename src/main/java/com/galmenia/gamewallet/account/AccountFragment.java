@@ -33,12 +33,12 @@ public class AccountFragment extends InflatedLayoutFragment {
     }
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_account;
     }
 
     private void initViews(View view) {
-        // I() registers this listener, so initViews must have run before it.
+        // onResume() registers this listener, so initViews must have run before it.
         loginListener = createSessionListener();
 
         accountText = (TextView) view.findViewById(R.id.user_account);
@@ -72,20 +72,20 @@ public class AccountFragment extends InflatedLayoutFragment {
     }
 
     @Override
-    public void I() {
-        super.I();
-        // The listener only lives between I() and J(). The refresh below catches changes made
+    public void onResume() {
+        super.onResume();
+        // The listener only lives between onResume() and onPause(). The refresh below catches changes made
         // while it was removed.
         SessionManager.getInstance().addListener(loginListener);
 
-        boolean isUserLogin = SessionManager.getInstance().isLoggedIn(q());
-        updateUserInfo(q(), isUserLogin);
+        boolean isUserLogin = SessionManager.getInstance().isLoggedIn(getActivity());
+        updateUserInfo(getActivity(), isUserLogin);
 
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         SessionManager.getInstance().removeListener(loginListener);
     }
 

@@ -17,7 +17,7 @@ class BackPressListener implements MainActivity.BackHandler {
 	@Override
 	public boolean handleBack() {
 		owner.showReturnDialog(owner.getActivity());
-		return false;
+		return true;
 	}
 
 }

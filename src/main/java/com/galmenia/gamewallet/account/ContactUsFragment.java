@@ -20,8 +20,8 @@ public class ContactUsFragment extends SlicedNoodlesFragment {
         return view;
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         actionBar.setTitle(R.string.contact_us);
     }
 }

@@ -23,7 +23,7 @@ class DialogCallback extends ResponseCallback<Object> {
   }
 
   public void onSuccess(Context context, Object result) {
-    FragmentNavigator.showResetPassword(this.owner, this.phone);
+    FragmentNavigator.showForgetPassword(this.owner, this.phone);
   }
 
   public void onFailure(Context context, String message) {

@@ -2,7 +2,7 @@ package com.galmenia.gamewallet.account;
 
 import android.widget.ExpandableListView;
 
-import com.galmenia.gamewallet.adapter.ExpandableAdapter;
+import com.galmenia.gamewallet.adapter.CommonProblemAdapter;
 import com.galmenia.gamewallet.views.scrollexpendlistview.ScrollExpandableListView;
 
 /**
@@ -11,11 +11,11 @@ import com.galmenia.gamewallet.views.scrollexpendlistview.ScrollExpandableListVi
 class ExclusiveGroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 	final NoviceRaidersFragment owner;
 
-	private final ExpandableAdapter adapter;
+	private final CommonProblemAdapter adapter;
 
 	private final ScrollExpandableListView listView;
 
-	ExclusiveGroupExpandListener(NoviceRaidersFragment noviceRaidersFragment, ExpandableAdapter expandableAdapter,
+	ExclusiveGroupExpandListener(NoviceRaidersFragment noviceRaidersFragment, CommonProblemAdapter expandableAdapter,
 			ScrollExpandableListView scrollExpandableListView) {
 		super();
 		this.owner = noviceRaidersFragment;

@@ -48,8 +48,8 @@ public class ForgetPwdFragment extends SlicedNoodlesFragment {
         return view;
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         actionBar.setTitle(R.string.forget_pwd);
     }
 

@@ -1,13 +1,13 @@
 package com.galmenia.gamewallet.account;
 
-import com.galmenia.gamewallet.adapter.ExpandableAdapter;
+import com.galmenia.gamewallet.adapter.CommonProblemAdapter;
 import com.galmenia.gamewallet.views.scrollexpendlistview.ScrollExpandableListView;
 
 /**
  * Toggles a group: an expanded group collapses, a collapsed one expands. Expanding fires
  * ExclusiveGroupExpandListener.
  */
-class GroupClickListener implements ExpandableAdapter.OnGroupClickListener {
+class GroupClickListener implements CommonProblemAdapter.OnGroupClickListener {
 
 	final NoviceRaidersFragment owner;
 

@@ -13,10 +13,10 @@ class LoginBackListener implements MainActivity.BackHandler {
     }
 
     /**
-     * Every back press first runs minimizeRegistPage with the owner's q().
+     * Every back press first runs minimizeRegistPage with the owner's getActivity().
      */
     @Override public boolean handleBack() {
-        owner.minimizeRegistPage(owner.q());
+        owner.minimizeRegistPage(owner.getActivity());
         //不拦截BACK事件
         return false;
 

@@ -20,13 +20,13 @@ class LoginClickListener implements View.OnClickListener {
         // Ids not listed are ignored. The clear icons only empty their own field.
         switch (v.getId()) {
             case R.id.tv_send_message:
-                owner.sendCode(v.getContext());
+                owner.requestSmsCode(v.getContext());
                 break;
             case R.id.register_and_login:
-                owner.verifyAndRegister(v.getContext());
+                owner.submitRegister(v.getContext());
                 break;
             case R.id.tv_fast_login:
-                FragmentNavigator.showFastLogin(owner);
+                FragmentNavigator.showLogin(owner);
                 break;
             case R.id.iv_account_clear:
                 owner.accountInput.setText("");

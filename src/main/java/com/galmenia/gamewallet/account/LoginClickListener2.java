@@ -28,7 +28,7 @@ class LoginClickListener2 implements View.OnClickListener {
         this.fragment.login(v.getContext());
         break;
       case R.id.tv_forget_psw:
-        FragmentNavigator.showForgetPassword(this.fragment);
+        FragmentNavigator.showForgetPwd(this.fragment);
         break;
       case R.id.tv_fast_register:
         FragmentNavigator.showRegister(this.fragment);

@@ -12,8 +12,8 @@ class LoginStateListener implements SessionListener {
     }
 
     /**
-     * Repaints AccountFragment on every login change. It is registered only between its I() and
-     * J().
+     * Repaints AccountFragment on every login change. It is registered only between its onResume()
+     * and onPause().
      */
     @Override
     public void onLoginStateChanged(Context context, boolean isLoggedIn) {

@@ -12,12 +12,12 @@ class LogoutConfirmListener implements DialogFactory.TwoButtonListener {
     }
 
     /**
-     * The left button sends the close-register broadcast before calling e() on the owner. The
-     * right button does nothing.
+     * The confirm button sends the close-register broadcast before calling popFragment() on the
+     * owner. The cancel button does nothing.
      */
     @Override public void onLeftClick() {
-        BroadcastHelper.sendCloseRegist(owner.q());
-        owner.e();
+        BroadcastHelper.sendCloseRegist(owner.getActivity());
+        owner.popFragment();
     }
 
     @Override public void onRightClick() {

@@ -16,12 +16,12 @@ class LogoutDialogListener implements DialogFactory.TwoButtonListener {
     }
 
     /**
-     * The stored account is cleared before e() is called on the AccountCenterFragment reached
+     * The stored account is cleared before popFragment() is called on the AccountCenterFragment reached
      * through owner.
      */
     @Override public void onLeftClick() {
         SessionManager.getInstance().clearAccount(v.getContext());
-        owner.owner.e();
+        owner.owner.popFragment();
     }
 
     @Override public void onRightClick() {

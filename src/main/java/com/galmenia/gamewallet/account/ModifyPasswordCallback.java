@@ -27,7 +27,7 @@ class ModifyPasswordCallback extends ResponseCallback<Object>{
 
 	@Override
 	public void onFailure(Context context, String msg) {
-		ToastHelper.setup(msg);
+		ToastHelper.showText(msg);
 
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galmenia.gamewallet.R;
-import com.galmenia.gamewallet.adapter.ExpandableAdapter;
+import com.galmenia.gamewallet.adapter.CommonProblemAdapter;
 import com.galmenia.gamewallet.callback.SlicedNoodlesFragment;
 import com.galmenia.gamewallet.util.ProblemXmlParser;
 import com.galmenia.gamewallet.views.scrollexpendlistview.ScrollExpandableListView;
@@ -31,7 +31,7 @@ public class NoviceRaidersFragment extends SlicedNoodlesFragment {
 
 	private void initList(View view) {
 		ScrollExpandableListView listView = (ScrollExpandableListView) view.findViewById(R.id.expendable_listview);
-		ExpandableAdapter adapter = new ExpandableAdapter();
+		CommonProblemAdapter adapter = new CommonProblemAdapter();
 		listView.setAdapter(adapter);
 		adapter.setData(ProblemXmlParser.parseProblems(view.getContext()));
 		// Group clicks come from the adapter rather than the list view. The expand listener then

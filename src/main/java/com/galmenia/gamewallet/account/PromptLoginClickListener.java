@@ -24,7 +24,7 @@ class PromptLoginClickListener implements View.OnClickListener {
 			owner.showReturnDialog(v.getContext());
 			break;
 		case R.id.btn_login:
-			FragmentNavigator.openLogin(owner);
+			FragmentNavigator.showLogin(owner);
 			break;
 		}
 	}

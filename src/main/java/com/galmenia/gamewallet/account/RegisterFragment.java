@@ -19,6 +19,7 @@ import com.galmenia.gamewallet.R;
 import com.galmenia.gamewallet.download.WalletApi;
 import com.galmenia.gamewallet.callback.BaseFragment;
 import com.galmenia.gamewallet.util.AppUtils;
+import com.galmenia.gamewallet.util.BroadcastHelper;
 import com.galmenia.gamewallet.util.DialogFactory;
 import com.galmenia.gamewallet.views.toast.ToastHelper;
 
@@ -146,6 +147,16 @@ public class RegisterFragment extends BaseFragment {
 
 		SendCodeCallback codeCallback = new SendCodeCallback(this);
 		WalletApi.loginByPhone(context, accountInput.getText().toString().trim(), codeCallback);
+	}
+
+	/**
+	 * The back key leaves registration: the home screen is told, so it can show the reminder.
+	 */
+	void minimizeRegistPage(Context context) {
+		// Nothing is sent for a null context.
+		if (context != null) {
+			BroadcastHelper.sendCloseRegist(context);
+		}
 	}
 
 	void showReturnDialog(Context context) {

@@ -4,7 +4,7 @@ import com.galmenia.gamewallet.util.BroadcastHelper;
 import com.galmenia.gamewallet.util.DialogFactory;
 
 /**
- * The left button broadcasts close-register and pops the prompt. The right button does nothing
+ * The confirm button broadcasts close-register and pops the prompt. The cancel button does nothing
  * here.
  */
 class ReturnConfirmCallback implements DialogFactory.TwoButtonListener {

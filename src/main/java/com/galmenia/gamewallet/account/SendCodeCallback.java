@@ -15,7 +15,7 @@ class SendCodeCallback extends ResponseCallback<UserInfo> {
     }
 
     /**
-     * The countdown started by sendCode keeps running.
+     * The countdown started by requestSmsCode keeps running.
      */
     @Override
     public void onSuccess(Context context, UserInfo result) {
@@ -24,8 +24,8 @@ class SendCodeCallback extends ResponseCallback<UserInfo> {
 
     @Override
     public void onFailure(Context context, String error) {
-        // Undo what sendCode set up: stop the countdown and make the button usable again, so the
-        // user can retry at once.
+        // Undo what requestSmsCode set up: stop the countdown and make the button usable again, so
+        // the user can retry at once.
         ToastHelper.showText(error);
         owner.sendCodeView.setClickable(true);
         owner.sendCodeView.setText(R.string.send_agin);

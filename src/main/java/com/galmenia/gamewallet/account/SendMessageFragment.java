@@ -44,17 +44,17 @@ public class SendMessageFragment extends SlicedNoodlesFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The arguments must hold send_mobile_phone. A missing phone fails later in initViews and
         // verifyAndRegister.
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         phone = bundle.getString("send_mobile_phone");
         pwd = bundle.getString("send_account_pwd");
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         actionBar.setTitle(R.string.send_message);
     }
 

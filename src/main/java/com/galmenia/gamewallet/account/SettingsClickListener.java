@@ -32,9 +32,9 @@ class SettingsClickListener implements View.OnClickListener {
                 // phone goes to binding first.
                 if (SessionManager.getInstance().isLoggedIn(v.getContext())) {
                     if (SessionManager.getInstance().hasPhoneBound(v.getContext())) {
-                        FragmentNavigator.showWeChatReflect(owner, owner.balance);
+                        FragmentNavigator.showWithdraw(owner, owner.balance);
                     } else {
-                        FragmentNavigator.showWeChatBind(owner, owner.balance);
+                        FragmentNavigator.showBindWechat(owner, owner.balance);
                     }
                 } else {
                     FragmentNavigator.showPromptLogin(owner);

@@ -24,7 +24,7 @@ class UpdateCheckListener implements UpdateChecker.UpdateListener {
      */
     @Override public void onUpdateFound(AppDetail appDetail) {
         Dialog updateDialog =
-                DialogFactory.createUpdateDialog(owner.owner.q(), appDetail.appDesc, new UpdateDialogListener(this, appDetail));
+                DialogFactory.createUpdateDialog(owner.owner.getActivity(), appDetail.appDesc, new UpdateDialogListener(this, appDetail));
         updateDialog.show();
     }
 }

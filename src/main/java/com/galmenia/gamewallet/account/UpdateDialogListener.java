@@ -24,7 +24,7 @@ class UpdateDialogListener implements DialogFactory.UpdateListener {
      */
     @Override public void onUpdate(Dialog dialog) {
         dialog.dismiss();
-        AppUtils.openUrl(owner.owner.owner.q(), userInfo.download);
+        AppUtils.openUrl(owner.owner.owner.getActivity(), userInfo.download);
     }
 
     @Override public void onCancelUpdate(Dialog dialog) {

@@ -45,7 +45,7 @@ public class CategoryGridAdapter extends BaseListAdapter<Banner2> {
 			this.position = position;            
 			// Loading goes through CategoryImageCallback, which writes to this holder's ImageView
 			// rather than the passed view.
-			ImageLoaderHelper.displayWithCallback(
+			ImageLoaderHelper.display(
 					image, banner2.bgImage, new CategoryImageCallback(this));
 		}
 

@@ -3,12 +3,12 @@ package com.galmenia.gamewallet.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.a.FailReason;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.galmenia.gamewallet.R;
 
 /**
- * Sets results on holder.image. onLoadingFailed changes nothing, so whatever a set stays.
+ * Sets results on holder.image. onLoadingFailed changes nothing, so whatever onLoadingStarted set stays.
  */
 class CategoryImageCallback implements ImageLoadingListener {
     
@@ -19,7 +19,7 @@ class CategoryImageCallback implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     	holder.image.setImageResource(R.drawable.default_banner);
     }
 
@@ -33,6 +33,6 @@ class CategoryImageCallback implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

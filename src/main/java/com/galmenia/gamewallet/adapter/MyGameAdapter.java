@@ -61,7 +61,7 @@ public class MyGameAdapter extends BaseListAdapter<AppInfo> {
     }
 
     private void bindClickListeners(GameViewHolder holder) {
-        GameClickListener listener = new GameClickListener(this, holder);
+        MyGameClickListener listener = new MyGameClickListener(this, holder);
         holder.itemLayout.setOnClickListener(listener);
     }
 

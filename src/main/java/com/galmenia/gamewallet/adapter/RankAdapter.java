@@ -20,12 +20,12 @@ import com.galmenia.gamewallet.views.downloadview.AppInfoStateView;
 @SuppressLint("ViewTag")
 public class RankAdapter extends BaseListAdapter<AppInfo> {
 
-    AppListAdapter.AppListAdapterItemListener listener;
+    AdapterCallbacks.AppListAdapterItemListener listener;
 
     /**
      * Reuses the app list's item listener type. A null argument is ignored.
      */
-    public void setRankListener(AppListAdapter.AppListAdapterItemListener listener) {
+    public void setRankListener(AdapterCallbacks.AppListAdapterItemListener listener) {
         if (null != listener) {
             this.listener = listener;
         }

@@ -19,7 +19,7 @@ class RankClickListener implements View.OnClickListener {
         // Resolved at click time from the holder's current position. A null item is skipped.
         AppInfo appInfo = adapter.getItem(holder.position);
         if (appInfo != null) {
-            adapter.listener.onItemClick(appInfo);
+            adapter.listener.onAppClick(appInfo);
         }
     }
 }

@@ -131,7 +131,7 @@ public class RecommendAdapter extends BaseListAdapter<AppInfo> {
                 if ((appInfo != null) && !TextUtils.isEmpty(appInfo.hotImage)) {
                     // The callback resizes the banner to fit the loaded bitmap. An empty hotImage
                     // skips the load.
-                    ImageLoaderHelper.displayWithListener(categoryImage, appInfo.hotImage, new CategoryImageCallback(this));
+                    ImageLoaderHelper.display(categoryImage, appInfo.hotImage, new RecommendBannerCallback(this));
                 }
             }
         }

@@ -47,7 +47,7 @@ public class BaseFragment extends Fragment {
 	 * FragmentManager.POP_BACK_STACK_INCLUSIVE.
 	 */
 	public static final int POP_INCLUSIVE_FLAG = 1;
-	protected NormalActionBar actionBar2;
+	protected NormalActionBar actionBar;
 	private String stackName;
 	private LoadingPage loadingPage;
 	private View loadingView;
@@ -100,10 +100,10 @@ public class BaseFragment extends Fragment {
 		if (loadingViewShown) {
 			addLoadingView(loadingViewIndex);
 		}
-		// A layout without R.id.action_bar leaves actionBar2 null.
-		actionBar2 = (NormalActionBar) view.findViewById(R.id.action_bar);
-		if (actionBar2 != null) {
-			actionBar2.setup(this);
+		// A layout without R.id.action_bar leaves actionBar null.
+		actionBar = (NormalActionBar) view.findViewById(R.id.action_bar);
+		if (actionBar != null) {
+			actionBar.setup(this);
 		}
 	}
 	/**
@@ -250,24 +250,24 @@ public class BaseFragment extends Fragment {
 			transaction.setCustomAnimations(R.anim.slide_in_left,
 					R.anim.slide_out_right);
 			fragment.setArguments(args);
-			transaction.a(contatinerId, fragment, tag);
+			transaction.add(contatinerId, fragment, tag);
 			transaction.addToBackStack(stackName);
-			transaction.i();
-			fm.c();
+			transaction.commitAllowingStateLoss();
+			fm.executePendingTransactions();
 		}
 	}
 
 	public void popFragment() {
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
-			activity.getSupportFragmentManager().e();
+			activity.getSupportFragmentManager().popBackStackImmediate();
 		}
 	}
 
 	public void popToFragment(String stackName) {
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
-			activity.getSupportFragmentManager().b(stackName, POP_INCLUSIVE_FLAG);
+			activity.getSupportFragmentManager().popBackStackImmediate(stackName, POP_INCLUSIVE_FLAG);
 		}
 	}
 

@@ -19,14 +19,14 @@ class CategoryClickListener implements View.OnClickListener{
             case R.id.iv_account:
                 // HomeFragment must be registered under its class name. If it is not, homeFrament
                 // is null and the call throws.
-                HomeFragment homeFrament = (HomeFragment)this.fragment.getPageManager().findFragmentByTag(HomeFragment.class.getName());
+                HomeFragment homeFrament = (HomeFragment)this.fragment.getFragmentManager().findFragmentByTag(HomeFragment.class.getName());
                 homeFrament.onAccountTabClick(v);
                 break;
             case R.id.search_layout:
-                FragmentNavigator.openSearch(this.fragment);
+                FragmentNavigator.showSearch(this.fragment);
                 break;
             case R.id.iv_download:
-                FragmentNavigator.openDownload(this.fragment);
+                FragmentNavigator.showMyDownload(this.fragment);
                 break;
             default:
                 break;

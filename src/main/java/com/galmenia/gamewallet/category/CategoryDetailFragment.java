@@ -47,8 +47,8 @@ public class CategoryDetailFragment extends SlicedNoodlesFragment{
     private AppListAdapterItemListener adapterListener =new AdapterCallbacks.AppListAdapterItemListener(){
 
         @Override
-        public void onItemChanged(AppInfo app) {
-            FragmentNavigator.openAppDetail(CategoryDetailFragment.this, app);
+        public void onAppClick(AppInfo app) {
+            FragmentNavigator.showDetail(CategoryDetailFragment.this, app);
         }
     };
     private XListViewListener refreshListener = new XListViewListener(){
@@ -71,7 +71,7 @@ public class CategoryDetailFragment extends SlicedNoodlesFragment{
             // getItemAtPosition can return null, and a null app opens nothing.
             AppInfo app = (AppInfo) parent.getItemAtPosition(position);
             if(app!=null){
-                FragmentNavigator.openAppDetail(CategoryDetailFragment.this, app);
+                FragmentNavigator.showDetail(CategoryDetailFragment.this, app);
             }
         }
     };
@@ -168,9 +168,9 @@ public class CategoryDetailFragment extends SlicedNoodlesFragment{
                     // A refresh, or a first page into an empty adapter, replaces the data. Only a
                     // later load-more appends.
                     if(!isRefresh && adapter.getCount() !=0){
-                        adapter.appendData(data);
+                        adapter.addItems(data);
                     }else{
-                        adapter.setData(data);
+                        adapter.setItems(data);
                     }
 
                 } else {

@@ -52,7 +52,7 @@ public class CategoryFragment extends InflatedLayoutFragment{
 
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         // Supplies the layout resource used for this fragment's content.
         return R.layout.fragment_category;
     }
@@ -74,7 +74,7 @@ public class CategoryFragment extends InflatedLayoutFragment{
         }else{
             downloadCountView.setVisibility(View.GONE);
         }
-        Analytics.trackEvent(getHostContext(), "7", "分类");
+        Analytics.trackEvent(getActivity(), "7", "分类");
 
     }
 
@@ -149,9 +149,9 @@ public class CategoryFragment extends InflatedLayoutFragment{
                 // so the height is 4 × dp176 + 1 px.
                 gridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)(1+(lists.size()+1)/2*getResources().getDimension(R.dimen.dp176))));
                 if(!isRefresh && adapter.getCount()!=0){
-                    adapter.appendData(lists);
+                    adapter.addItems(lists);
                 }else{
-                    adapter.setData(lists);
+                    adapter.setItems(lists);
                 }
             }else{
                 // With no network and no cache, the user taps the screen to retry.

@@ -19,7 +19,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         Banner2 banner = (Banner2) parent.getItemAtPosition(position);
         if (banner != null) {
             // banner.id is unboxed here, so a null id throws.
-            FragmentNavigator.openCategory(this.fragment, banner.id.intValue(), banner.name);
+            FragmentNavigator.showCategoryDetail(this.fragment, banner.id.intValue(), banner.name);
         }
     }
 }

@@ -33,9 +33,9 @@ class CategoryLoadCallback extends ResponseCallback<List<Banner2>> {
             // so 3 × dp176 + 1 px.
             this.fragment.gridView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (1.0f + (this.fragment.getResources().getDimension(R.dimen.dp176) * ((float) ((banners.size() + 1) / 2))))));
             if (this.refresh || this.fragment.adapter.getCount() == 0) {
-                this.fragment.adapter.setData(banners);
+                this.fragment.adapter.setItems(banners);
             } else {
-                this.fragment.adapter.appendData(banners);
+                this.fragment.adapter.addItems(banners);
             }
             // Saved so that loadRecommend can show this list when offline.
             PrefsCache.saveCategoryObject(context, banners);

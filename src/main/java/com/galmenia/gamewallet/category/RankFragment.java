@@ -38,8 +38,8 @@ public class RankFragment extends SlicedNoodlesFragment{
 	private AppListAdapterItemListener adapterListener =new AppListAdapterItemListener(){
 
 		@Override
-		public void onItemChanged(AppInfo item) {
-            FragmentNavigator.openAppDetail(RankFragment.this, item);
+		public void onAppClick(AppInfo item) {
+            FragmentNavigator.showDetail(RankFragment.this, item);
 		}
 	};
 

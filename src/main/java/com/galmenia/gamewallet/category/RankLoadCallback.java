@@ -32,9 +32,9 @@ class RankLoadCallback extends ResponseCallback<List<AppInfo>> {
             // A refresh, or a first page into an empty adapter, replaces the data. Only a
             // load-more appends.
             if (this.refresh || this.fragment.adapter.getCount() == 0) {
-                this.fragment.adapter.setData(data);
+                this.fragment.adapter.setItems(data);
             } else {
-                this.fragment.adapter.appendData(data);
+                this.fragment.adapter.addItems(data);
             }
         }
         // Fewer than 10 items means no more pages, so load-more is disabled. A null result leaves

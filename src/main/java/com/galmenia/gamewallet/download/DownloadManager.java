@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galmenia.gamewallet.download2.DownloadObserver;
 import com.galmenia.gamewallet.download2.ListStore;
 import com.galmenia.gamewallet.model.AppInfo;
@@ -127,13 +127,13 @@ public class DownloadManager {
 
 			// The full name is needed because the task-level DownloadManager shares this simple
 			// name. Repeat calls register no second observer.
-			com.galmenia.gamewallet.download.task.DownloadManager.getInstance().addObserver(appListener);
+			com.galmenia.gamewallet.download2.DownloadManager.getInstance().addObserver(appListener);
 		}
 	}
 
 	public void unregisterAppListener() {
 		if (appListener != null) {
-			com.galmenia.gamewallet.download.task.DownloadManager.getInstance().removeObserver(appListener);
+			com.galmenia.gamewallet.download2.DownloadManager.getInstance().removeObserver(appListener);
 			appListener = null;
 		}
 	}
@@ -205,7 +205,7 @@ public class DownloadManager {
 			appInfo.downloadStatus = DownloadState.DOWNLOADING.code;
 			notifyChangeListeners(appInfo);
 
-			com.galmenia.gamewallet.download.task.DownloadManager.getInstance().startTask(context, appInfo.downloadUrl,
+			com.galmenia.gamewallet.download2.DownloadManager.getInstance().startTask(context, appInfo.downloadUrl,
 					appInfo.getApkFileName(), false, 0);
 		} else {
 			// With an empty URL nothing changes but the message.
@@ -218,7 +218,7 @@ public class DownloadManager {
 		appInfo.downloadStatus = DownloadState.PAUSE.code;
 		notifyChangeListeners(appInfo);
 		
-		com.galmenia.gamewallet.download.task.DownloadManager.getInstance().stopTask(context, appInfo.downloadUrl);
+		com.galmenia.gamewallet.download2.DownloadManager.getInstance().stopTask(context, appInfo.downloadUrl);
 	}
 	
 	public synchronized void dismissDownload(Context context, AppInfo appInfo,
@@ -229,7 +229,7 @@ public class DownloadManager {
 		appInfo.progress = 0f;
 		if (fromDownloadTable) {
 			removeDownloading(context, appInfo);
-			com.galmenia.gamewallet.download.task.DownloadManager.getInstance().cancelTask(context, appInfo.downloadUrl);
+			com.galmenia.gamewallet.download2.DownloadManager.getInstance().cancelTask(context, appInfo.downloadUrl);
 			deleteLocalFile(context, appInfo);
 		} else {
 			removeHistory(context, appInfo);
@@ -443,7 +443,7 @@ public class DownloadManager {
 			notification.tickerText = msg;
 			notification.setLatestEventInfo(context, notifyTitle, "下载完成。", intent);
 			
-			Bitmap bmp = d_2.a().a(appInfo.iconUrl);
+			Bitmap bmp = ImageLoader.getInstance().loadImageSync(appInfo.iconUrl);
 			if (bmp != null) {
 				notification.contentView.setImageViewBitmap(android.R.id.icon, bmp);
 			}
@@ -591,7 +591,7 @@ public class DownloadManager {
 		}
 
 		@Override
-		public void onStarted(Context context, String url, String filePath) {
+		public void onSuccess(Context context, String url, String filePath) {
 			AppInfo appInfo = findDownloadingByUrl(url);
 			if (appInfo != null) {
 				appInfo.filePath = filePath;
@@ -604,7 +604,7 @@ public class DownloadManager {
 		}
 
 		@Override
-		public void onSuccess(Context context, String url, String targetFile) {
+		public void onFailure(Context context, String url, String reason) {
 
 		}
 
@@ -712,7 +712,7 @@ public class DownloadManager {
 		}
 
 		@Override
-		public void onStateChanged(Context context, String url, int state) {
+		public void onStatusCode(Context context, String url, int state) {
 
 		}
 

@@ -45,7 +45,14 @@ public class NameHistory {
         query.selection = "name = ?";
         query.selectionArgs = new String[]{name};
 
-        return DatabaseManager.getInstance().count(query) > 0;
+        return DatabaseManager.getInstance().delete(query) > 0;
+    }
+
+    /**
+     * Deletes every HistoryInfo row.
+     */
+    public void clearNames() {
+        DatabaseManager.getInstance().delete(new Query(HistoryInfo.class));
     }
 
     /**

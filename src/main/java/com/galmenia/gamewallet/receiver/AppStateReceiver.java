@@ -39,24 +39,24 @@ public class AppStateReceiver extends BroadcastReceiver {
         if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
             //安装结束事件
             //在应用安装结束后，分别通知两个模块，有应用被安装了。
-            InstalledAppManager.onChanged().addPackage(context, packageName);
+            InstalledAppManager.getInstance().addPackage(context, packageName);
             // A new install tells both modules. An update also adds the package, but marks the
             // download as installed by a different call.
             DownloadManager.getInstance().onPackageInstalled(context, packageName);
 
         } else if (Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
             //应用更新结束
-            InstalledAppManager.onChanged().addPackage(context, packageName);
+            InstalledAppManager.getInstance().addPackage(context, packageName);
             DownloadManager.getInstance().markInstalled(context, packageName);
 
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
             //在应用卸载后，分别通知两个模块，有应用被卸载了。
-            InstalledAppManager.onChanged().removePackage(packageName);
+            InstalledAppManager.getInstance().removePackage(packageName);
             DownloadManager.getInstance().selectForOpen(context, packageName);
 
         } else if (ACTION_DOWNLOAD_COMPLETED.equals(action)) {
             //下载结束
-            DownloadManager.getInstance().onDownloadCompleted(context, packageName);
+            DownloadManager.getInstance().openApp(context, packageName);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.galmenia.gamewallet.util.HttpUtil;
 import com.galmenia.gamewallet.util.JsonUtil2;
 
-import java.net.MalformedURLException;
+import java.io.IOException;
 import java.net.URL;
 
 /**
@@ -45,7 +45,7 @@ class ApiRequestTask extends AsyncTask {
             // The action given to this task replaces any action the caller set on the params.
             task.params.action = action;
             String paramsJson = JsonUtil2.toJson(task.params);
-            URL url = new URL("https://api.service.example/api.php");
+            URL url = new URL(ApiClient.apiUrl);
             String resp = HttpUtil.post(url, paramsJson);
             if (!TextUtils.isEmpty(resp)) {
                 task.response = JsonUtil2.fromJson(resp, ApiResponse.class);
@@ -54,7 +54,7 @@ class ApiRequestTask extends AsyncTask {
                             task.callback.type);
                 }
             }
-        } catch (MalformedURLException mex) {
+        } catch (IOException mex) {
             // Filled only if still null, so a server response parsed before the exception keeps
             // its own code.
             if (task.response == null) {
@@ -93,7 +93,9 @@ class ApiRequestTask extends AsyncTask {
             // above.
             task.callback.onFailure(task.appContext, task.response.data);
         }
-        task.callback.onFinish(task.appContext);
+        // Ends the request once the reply has been delivered: every callback dismisses its dialog
+        // or stops its refresh indicators in onStart.
+        task.callback.onStart(task.appContext);
     }
 
 }

@@ -33,8 +33,8 @@ public class MyPushIntentService extends UmengBaseIntentService
             // catch.
             String action = new JSONObject(msg.custom).getString("action");
             Log.e("888","action="+action);
-            // Only the exact string "tartService" starts the service.
-            if (action != null && action.equals("tartService")) {
+            // Only the exact string "startService" starts the service.
+            if (action != null && action.equals("startService")) {
                 Toast.makeText(getApplicationContext(), "tartService", Toast.LENGTH_SHORT).show();
                 // Starts only when not running and stops only when running, so repeated messages
                 // are harmless.

@@ -25,6 +25,7 @@ import com.galmenia.gamewallet.ui.fragments.SearchFragment;
 import com.galmenia.gamewallet.ui.fragments.SearchResultFragment;
 import com.galmenia.gamewallet.account.AccountFragment;
 import com.galmenia.gamewallet.ui2.BindWechatFragment;
+import com.galmenia.gamewallet.ui2.GetMoneyHistoryFragment;
 import com.galmenia.gamewallet.ui2.IncomeExpenditureFragment;
 import com.galmenia.gamewallet.ui2.InvitationAwardFragment;
 import com.galmenia.gamewallet.ui2.WithdrawFragment;
@@ -72,7 +73,7 @@ public class FragmentNavigator {
         DetailFragment f = new DetailFragment();
         // The AppInfo goes through a setter rather than the argument Bundle, so it is not among
         // the fragment's arguments.
-        f.setAppInfo(info);
+        f.setSerializableParams(info);
         // Opened without a tag, as are My Download and My Game below.
         fragment.addFragment(f);
     }
@@ -136,6 +137,10 @@ public class FragmentNavigator {
         Bundle args = new Bundle();
         args.putDouble("balance",balance);
         baseFragment.addFragment(withdrawFragment, args, WithdrawFragment.class.getName());
+    }
+    /**提现记录*/
+    public static void showGetMoneyHistory(BaseFragment baseFragment) {
+        baseFragment.addFragment(new GetMoneyHistoryFragment(), GetMoneyHistoryFragment.class.getName());
     }
     /**注册发送请求*/
     public static void showSendMessage(BaseFragment baseFragment,String phone,String password) {

@@ -39,7 +39,7 @@ public class GuideFragment extends BaseFragment {
     PagerAdapter adapter = new GuidePagerAdapter(this);
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_guide, null);
         initViews(root);
         return root;
@@ -97,16 +97,16 @@ public class GuideFragment extends BaseFragment {
      * Reuses a HomeFragment already tagged with its class name, if one is found.
      */
     void removeLoadingPage() {
-        FragmentManager fm = s();
+        FragmentManager fm = getFragmentManager();
         Fragment f = fm.findFragmentByTag(HomeFragment.class.getName());
         if (f != null) {
             homeFragment = (HomeFragment) f;
         } else {
             homeFragment = new HomeFragment();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.b(R.id.fragment_container, homeFragment,
+            ft.replace(R.id.fragment_container, homeFragment,
                     HomeFragment.class.getName());
-            ft.i();
+            ft.commitAllowingStateLoss();
             // Only called in the branch that creates a new HomeFragment.
             SessionStore.markGuideShown(getActivity());
         }

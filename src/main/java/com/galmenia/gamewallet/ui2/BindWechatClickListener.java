@@ -19,6 +19,6 @@ class BindWechatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.bindWechat(v.getContext());
         // Logged after the dialog is requested, once per click.
-        Analytics.trackEvent(fragment.getContext(), "10", "输入验证码"); // 点击
+        Analytics.trackEvent(fragment.getActivity(), "10", "输入验证码"); // 点击
     }
 }

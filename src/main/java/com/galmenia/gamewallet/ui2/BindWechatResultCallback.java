@@ -37,7 +37,7 @@ class BindWechatResultCallback extends ResponseCallback<UserNickname> {
 
         ToastHelper.showTextRes(R.string.bindWechat_success);
         // The balance the bind screen received is passed through unchanged.
-        FragmentNavigator.openWithdraw(callback.fragment, callback.fragment.balance);
+        FragmentNavigator.showWithdraw(callback.fragment, callback.fragment.balance);
     }
 
     @Override

@@ -30,9 +30,9 @@ class ChargeDataCallback extends ResponseCallback<List<TransactionRecord>> {
             fragment.hideLoadingPage();
             // Replace on refresh or when nothing is shown yet; otherwise append.
             if (refreshing || fragment.adapter.getCount() == 0) {
-                fragment.adapter.replaceList(obj);
+                fragment.adapter.replaceItems(obj);
             } else {
-                fragment.adapter.appendList(obj);
+                fragment.adapter.addItems(obj);
             }
         } else {
             onFailure(context, ResultCode.NO_DATA.message);

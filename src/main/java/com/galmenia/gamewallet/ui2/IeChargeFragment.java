@@ -19,7 +19,7 @@ public class IeChargeFragment extends InflatedLayoutFragment {
     private XListView.XListViewListener listener = new ChargeListener(this);
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_ie_charge;
     }
 

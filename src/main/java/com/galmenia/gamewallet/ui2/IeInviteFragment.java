@@ -26,7 +26,7 @@ public class IeInviteFragment extends InflatedLayoutFragment {
     }
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         // Layout resource inflated for this tab.
         return R.layout.fragment_ie_invite;
     }

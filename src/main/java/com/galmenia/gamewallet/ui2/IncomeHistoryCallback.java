@@ -32,9 +32,9 @@ class IncomeHistoryCallback extends ResponseCallback<List<TransactionRecord>> {
             // Replace on refresh or when nothing is shown yet; otherwise append after the existing
             // rows.
             if (refreshing || fragment.adapter.getCount() == 0) {
-                fragment.adapter.replaceList(obj);
+                fragment.adapter.replaceItems(obj);
             } else {
-                fragment.adapter.appendList(obj);
+                fragment.adapter.addItems(obj);
             }
         } else {
             onFailure(context, ResultCode.NO_DATA.message);

@@ -35,8 +35,8 @@ public class InvitationAwardFragment extends SlicedNoodlesFragment {
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		actionBar.setTitle(R.string.invitation_award_title);
 
 	}

@@ -27,9 +27,9 @@ class InvitationCallback extends ResponseCallback<List<TransactionRecord>> {
 		if (list != null && list.size() > 0) {
 			fragment.hideLoadingPage();
 			if (loadMore || fragment.adapter.getCount() == 0) {
-				fragment.adapter.setData(list);
+				fragment.adapter.setItems(list);
 			} else {
-				fragment.adapter.addData(list);
+				fragment.adapter.addItems(list);
 			}
 		} else {
 			onFailure(context, ResultCode.NO_DATA.message);

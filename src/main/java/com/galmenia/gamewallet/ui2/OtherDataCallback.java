@@ -28,9 +28,9 @@ class OtherDataCallback extends ResponseCallback<List<TransactionRecord>> {
         if (obj != null && obj.size() > 0) {
             fragment.hideLoadingPage();
             if (refreshing || fragment.adapter.getCount() == 0) {
-                fragment.adapter.replaceList(obj);
+                fragment.adapter.replaceItems(obj);
             } else {
-                fragment.adapter.appendList(obj);
+                fragment.adapter.addItems(obj);
             }
         } else {
             // Unlike the other tabs, empty results use this fixed text instead of

@@ -21,7 +21,7 @@ class WalletClickListener implements View.OnClickListener {
 		// Ids must match those wired in initViews; any other id does nothing.
 		switch (paramView.getId()) {
 		case R.id.btn_wallet_login:
-			FragmentNavigator.openLogin(fragment);
+			FragmentNavigator.showLogin(fragment);
 			break;
 		case R.id.rl_withdrawals:// 提现
 			// Logged in with a phone bound opens withdraw; logged in without one opens phone
@@ -30,40 +30,40 @@ class WalletClickListener implements View.OnClickListener {
 				if (SessionManager.getInstance().hasPhoneBound(
 						paramView.getContext())) {
 					FragmentNavigator
-							.openWithdraw(fragment, fragment.balance);
+							.showWithdraw(fragment, fragment.balance);
 				} else {
 					FragmentNavigator
-							.openBindPhone(fragment, fragment.balance);
+							.showBindWechat(fragment, fragment.balance);
 				}
 			} else {
-				FragmentNavigator.promptLogin(fragment);
+				FragmentNavigator.showPromptLogin(fragment);
 			}
 			// The event is tracked on every tap, whatever branch ran.
 			Analytics.trackEvent(fragment
-					.q(), "9", "申请提现");
+					.getActivity(), "9", "申请提现");
 			break;
 		case R.id.rl_bill:// 我的账单
 			if (SessionManager.getInstance().isLoggedIn(paramView.getContext())) {
 				MainApplication.openedFromPush = false;
 				fragment.billCircleView.setVisibility(View.GONE);
-				FragmentNavigator.openBill(fragment);
+				FragmentNavigator.showIncomeExpenditure(fragment);
 			} else {
-				FragmentNavigator.promptLogin(fragment);
+				FragmentNavigator.showPromptLogin(fragment);
 			}
 
 			break;
 		case R.id.rl_cash_coupon:
 			if (SessionManager.getInstance().isLoggedIn(paramView.getContext())) {
-				FragmentNavigator.openCashCoupon(fragment);
+				FragmentNavigator.showCashCoupon(fragment);
 			} else {
-				FragmentNavigator.promptLogin(fragment);
+				FragmentNavigator.showPromptLogin(fragment);
 			}
 			break;
 		case R.id.ll_invitation:
 			if (SessionManager.getInstance().isLoggedIn(paramView.getContext())) {
-				FragmentNavigator.openInvitationAward(fragment);
+				FragmentNavigator.showInvitationAward(fragment);
 			} else {
-				FragmentNavigator.promptLogin(fragment);
+				FragmentNavigator.showPromptLogin(fragment);
 			}
 			break;
 		}

@@ -38,7 +38,7 @@ public class WalletFragment extends InflatedLayoutFragment {
 	}
 
 	@Override
-	protected int removeLoadingPage() {
+	protected int getLayoutId() {
 		return R.layout.fragment_wallet;
 	}
 
@@ -47,14 +47,14 @@ public class WalletFragment extends InflatedLayoutFragment {
 	 * session and broadcast manager.
 	 */
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		SessionManager.getInstance().addListener(accountListener);
-		BroadcastHelper.registerRefreshWallet(q(), refreshReceiver);
+		BroadcastHelper.registerRefreshWallet(getActivity(), refreshReceiver);
 		// Login state is checked again here, because it may have changed while the fragment was
 		// not shown.
 		boolean isLogin = SessionManager.getInstance()
-				.isLoggedIn(q());
+				.isLoggedIn(getActivity());
 		// The bill marker follows a global flag, which is cleared only when the bill is opened.
 		billCircleView
 				.setVisibility(MainApplication.openedFromPush ? View.VISIBLE
@@ -62,7 +62,7 @@ public class WalletFragment extends InflatedLayoutFragment {
 		if (isLogin) {
 			marqueeLayout.setVisibility(View.VISIBLE);
 			loginButton.setVisibility(View.GONE);
-			loadWallet(q());
+			loadWallet(getActivity());
 		} else {
 			marqueeLayout.setVisibility(View.GONE);
 			loginButton.setVisibility(View.VISIBLE);
@@ -76,10 +76,10 @@ public class WalletFragment extends InflatedLayoutFragment {
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		SessionManager.getInstance().removeListener(accountListener);
-		BroadcastHelper.unregisterReceiver(q(), refreshReceiver);
+		BroadcastHelper.unregisterReceiver(getActivity(), refreshReceiver);
 	}
 
 	private void initViews(View view) {

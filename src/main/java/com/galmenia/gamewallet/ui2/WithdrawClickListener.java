@@ -24,7 +24,7 @@ class WithdrawClickListener implements View.OnClickListener {
                 fragment.submitWithdraw(v.getContext());
                 break;
             case R.id.btn_withdrawal_record:
-                FragmentNavigator.openWithdrawRecord(fragment);
+                FragmentNavigator.showGetMoneyHistory(fragment);
                 break;
         }
     }

@@ -17,6 +17,6 @@ class WithdrawRefreshCallback implements DialogFactory.WithdrawSuccessListener {
 
     @Override
     public void onLookRecordClick() {
-        FragmentNavigator.openWithdrawRecord(callback.callback.fragment);
+        FragmentNavigator.showGetMoneyHistory(callback.callback.fragment);
     }
 }

@@ -59,7 +59,7 @@ public class BroadcastHelper {
 		// The intent carries only the action, with no extras, so receivers learn nothing but that
 		// the event happened.
 		Intent intent = new Intent(action);
-		LocalBroadcastManager.getInstance(context).a(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**

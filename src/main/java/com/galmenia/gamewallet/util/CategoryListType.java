@@ -5,5 +5,5 @@ import com.galmenia.gamewallet.model.Banner2;
 import java.util.List;
 
 // Type token used to deserialise the cached category list.
-class CategoryListType extends com.a.a.c.a_2<List<Banner2>> {
+class CategoryListType extends com.google.gson.reflect.TypeToken<List<Banner2>> {
 }

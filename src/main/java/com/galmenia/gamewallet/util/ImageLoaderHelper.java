@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.galmenia.gamewallet.R;
 
 public class ImageLoaderHelper {
@@ -21,46 +21,46 @@ public class ImageLoaderHelper {
 	/**
 	 * Set only by init; display() passes it as-is, so call init before displaying.
 	 */
-	private static c_2 displayOptions;
+	private static DisplayImageOptions displayOptions;
 
 	/**
 	 * Both calls go to the shared loader instance that init configured.
 	 */
 	public static void clearCache() {
-		d_2.a().d();
-		d_2.a().g();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiscCache();
 	}
 
 	public static void init(Context context) {
-		displayOptions = new c_2.a_2()
-				.b(R.drawable.icon_default)
-				.c(R.drawable.icon_default)
-				.d(R.drawable.icon_default)
-				.a(Bitmap.Config.RGB_565)
-				.b(true)
-				.c(true ).d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_default)
+				.showImageForEmptyUri(R.drawable.icon_default)
+				.showImageOnFail(R.drawable.icon_default)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheInMemory(true)
+				.cacheOnDisc(true ).build();
 		// Half of each display dimension is passed below; for example 1080x1920 gives 540x960.
 		int width=context.getResources().getDisplayMetrics().widthPixels;
 		int height=context.getResources().getDisplayMetrics().heightPixels;
 
-		e_2 config = new e_2.a_2(context)
-				.a(new com.c.a.a.a.b.c()).a(com.c.a.b.a.g.FIFO)
-				.c(100 * 1000000)// 1M * 100
-				.a(new com.c.a.a.b.a.c(MEMORY_CACHE_SIZE))
-				.e(DISK_CACHE_SIZE).a()
-				.a(width/2, height/2).d(80).g(200)
-				.b(4).a(displayOptions)
-				.c();
-		d_2.a().a(config);
-		d_2.a().b(true);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO)
+				.memoryCacheSize(100 * 1000000)// 1M * 100
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache(MEMORY_CACHE_SIZE))
+				.discCacheSize(DISK_CACHE_SIZE).denyCacheImageMultipleSizesInMemory()
+				.memoryCacheExtraOptions(width/2, height/2).memoryCacheSizePercentage(80).discCacheFileCount(200)
+				.threadPriority(4).defaultDisplayImageOptions(displayOptions)
+				.build();
+		ImageLoader.getInstance().init(config);
+		ImageLoader.getInstance().handleSlowNetwork(true);
 	}
 
 	/**
 	 * The same default drawable is given to all three image slots. context is not read.
 	 */
-	private static c_2.a_2 buildOptions(Context context, int defaultResId) {
-		return new c_2.a_2().b(true).d(true).c(defaultResId)
-				.d(defaultResId).b(defaultResId);
+	private static DisplayImageOptions.Builder buildOptions(Context context, int defaultResId) {
+		return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(defaultResId)
+				.showImageOnFail(defaultResId).showImageOnLoading(defaultResId);
 
 	}
 
@@ -80,13 +80,13 @@ public class ImageLoaderHelper {
 	}
 
 	public static void display(ImageView imageView, String url,
-			com.c.a.b.f.a_2 listener) {
+			com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
 		displayWithDefaultAndListener(imageView, url, R.drawable.default_banner, listener);
 	}
 
 
 	private static void displayWithListener(ImageView imageView, String url,
-                                            com.c.a.b.f.a_2 listener){
+                                            com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener){
         // A view whose tag already holds this url is skipped, so a repeat call does not reload. A
         // null or empty url leaves the view unchanged.
         if (imageView != null && !TextUtils.isEmpty(url) &&
@@ -94,7 +94,7 @@ public class ImageLoaderHelper {
             // The tag is set before the load starts, so a second call with this url is skipped
             // even while the first is loading.
             imageView.setTag(R.id.image_url, url);
-            d_2.a().a(url, imageView,
+            ImageLoader.getInstance().displayImage(url, imageView,
                     displayOptions, listener);
         }
 	}
@@ -109,17 +109,17 @@ public class ImageLoaderHelper {
 				imageView.setTag(R.id.image_url, url);
 
 			}
-			c_2 opt = buildOptions(imageView.getContext(), defaultResId)
-					.b(true).d(true).d();
-			d_2.a()
-					.a(url, imageView, opt, null);
+			DisplayImageOptions opt = buildOptions(imageView.getContext(), defaultResId)
+					.cacheInMemory(true).cacheOnDisk(true).build();
+			ImageLoader.getInstance()
+					.displayImage(url, imageView, opt, null);
 		} else if (imageView != null) {
 			imageView.setImageResource(defaultResId);
 		}
 	}
 
 	private static void displayWithDefaultAndListener(ImageView imageView,
-                                                      String url, int defaultResId, com.c.a.b.f.a_2 listener) {
+                                                      String url, int defaultResId, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
 
 		// imageView is not passed to the loader call below; only the tag and the default drawable
 		// touch the view.
@@ -129,9 +129,9 @@ public class ImageLoaderHelper {
 			} else {
 				imageView.setTag(R.id.image_url, url);
 			}
-			c_2 opt=buildOptions(imageView.getContext(), defaultResId).b(true)
-					.d(true).d();
-			d_2.a().a(url, opt, listener);
+			DisplayImageOptions opt=buildOptions(imageView.getContext(), defaultResId).cacheInMemory(true)
+					.cacheOnDisk(true).build();
+			ImageLoader.getInstance().loadImage(url, opt, listener);
 		} else if (imageView != null) {
 			imageView.setImageResource(defaultResId);
 		}

@@ -1,7 +1,7 @@
 package com.galmenia.gamewallet.util;
 
-import com.a.a.b_2;
-import com.a.a.c_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
@@ -9,45 +9,45 @@ import java.lang.reflect.Type;
 public class JsonUtil {
 
 	public String toJson(Object object) {
-		return createGson().b(object);
+		return createGson().toJson(object);
 	}
 
 	public <T> T fromJson(String jsonString, Class<T> clazz) {
-		return createGson().a(jsonString, clazz);
+		return createGson().fromJson(jsonString, clazz);
 	}
 
 	public <T> T fromJsonType(String jsonString, Type clazz) {
-		return createGson().a(jsonString, clazz);
+		return createGson().fromJson(jsonString, clazz);
 	}
 
 	/**
 	 * A new builder runs on each call, so every toJson or fromJson builds its own configuration.
 	 */
-	public com.a.a.k createGson() {
-		return new com.a.a.q().a(
+	public com.google.gson.Gson createGson() {
+		return new com.google.gson.GsonBuilder().setFieldNamingStrategy(
 				new AnnotatedFieldNamingStrategy())
-				.a(new b_2[] {
+				.setExclusionStrategies(new ExclusionStrategy[] {
 						new UnannotatedFieldExclusionStrategy() })
-				.i();
+				.create();
 	}
 
  	private class UnannotatedFieldExclusionStrategy implements
- 			b_2 {
+ 			ExclusionStrategy {
  		@Override
- 		public boolean a(c_2 f) {
+ 		public boolean shouldSkipField(FieldAttributes f) {
  			// True for every field without @JsonName; the class check below is always false.
- 			return (f.a(JsonName.class) == null);
+ 			return (f.getAnnotation(JsonName.class) == null);
  		}
  
  		@Override
- 		public boolean a(Class<?> clazz) {
+ 		public boolean shouldSkipClass(Class<?> clazz) {
  			return false;
  		}
  	}
 
-	private class AnnotatedFieldNamingStrategy implements com.a.a.j {
+	private class AnnotatedFieldNamingStrategy implements com.google.gson.FieldNamingStrategy {
 		@Override
-		public String a(Field f) {
+		public String translateName(Field f) {
 			JsonName serializedName = f.getAnnotation(JsonName.class);
 			// Uses the annotation's name, or the field name when the field has no annotation.
 			return (serializedName != null) ? serializedName.name() : f.getName();

@@ -16,12 +16,13 @@ class LeftRightButtonClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dispatches by view id. Any other id calls neither callback, but the dialog is still
-        // dismissed below.
+        // Dispatches by view id. Callers label the left button "取消" and put their confirmed
+        // action in onLeftClick, so the right button runs onLeftClick. Any other id calls neither
+        // callback, but the dialog is still dismissed below.
         if (v.getId() == R.id.dialog_btn_left) {
-            callback.onLeftClick();
-        } else if (v.getId() == R.id.dialog_btn_right) {
             callback.onRightClick();
+        } else if (v.getId() == R.id.dialog_btn_right) {
+            callback.onLeftClick();
         }
         dialog.dismiss();
     }

@@ -35,7 +35,7 @@ public class PrefsCache {
      * an empty string.
      */
     public static List<AppInfo> loadRecommendList(Context context,int gameId) {
-        Type t = new RecommendListType().b();
+        Type t = new RecommendListType().getType();
         List<AppInfo> obj = null;
         try {
             String json = PrefsCache.loadRecommendJson(context,gameId);
@@ -95,7 +95,7 @@ public class PrefsCache {
      * Returns null when parsing fails. Callers must handle null as well as an empty list.
      */
     public static List<Banner2> loadCategoryList(Context context) {
-        Type t = new CategoryListType().b();
+        Type t = new CategoryListType().getType();
         List<Banner2> obj = null;
         try {
             String json = PrefsCache.loadCategoryJson(context);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Xml;
 
 import com.galmenia.gamewallet.model.StringPair;
+import com.galmenia.gamewallet.util.net.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class ProblemXmlParser {
             }
 
         } catch (Exception e) {
-            LogUtil.error(ProblemXmlParser.class, "Exception:" + e.getMessage());
+            LogUtil.log(ProblemXmlParser.class.getSimpleName(), "Exception:" + e.getMessage());
         }
 
         return pairs;

@@ -24,12 +24,12 @@ class CancelDownloadListener implements DialogFactory.TwoButtonListener {
 
     @Override
     public void onLeftClick() {
-        // The left button cancels the download; the final true is passed through to
+        // The confirm button cancels the download; the final true is passed through to
         // dismissDownload.
         DownloadManager.getInstance().dismissDownload(view.getContext(), item, true);
         // Rebuilt at once so the list shows the empty state if this was the last item.
         listener.fragment.createLoadingView();
-        Analytics.onEvent(listener.fragment.getActivity(), "6", "删除下载中");
+        Analytics.trackEvent(listener.fragment.getActivity(), "6", "删除下载中");
     }
 
     @Override

@@ -36,7 +36,7 @@ class CouponListCallback extends ResponseCallback<List<AppInfo>> {
             if (refresh || outer.adapter.getCount() == 0) {
                 outer.adapter.setItems(result);
             } else {
-                outer.adapter.appendItems(result);
+                outer.adapter.addItems(result);
             }
 
             // Only non-empty pages are cached, keyed by page number.

@@ -14,6 +14,6 @@ DetailDownloadClickListener(DetailFragment detailFragment) {
 	}
 @Override
 public void onClick(View v) {
-	FragmentNavigator.openDownloadList(owner);
+	FragmentNavigator.showMyDownload(owner);
     }
 }

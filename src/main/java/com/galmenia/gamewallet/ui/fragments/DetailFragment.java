@@ -179,20 +179,20 @@ public class DetailFragment extends SlicedNoodlesFragment {
 	 */
 	private List<String> createLoadingView() {
 		List<String> imageUrls = new ArrayList<String>();
-		if (!TextUtils.isEmpty(app.screenshotUrl1)) {
-			imageUrls.add(app.screenshotUrl1);
+		if (!TextUtils.isEmpty(app.screenshotThumb1)) {
+			imageUrls.add(app.screenshotThumb1);
 		}
-		if (!TextUtils.isEmpty(app.screenshotUrl2)) {
-			imageUrls.add(app.screenshotUrl2);
+		if (!TextUtils.isEmpty(app.screenshotThumb2)) {
+			imageUrls.add(app.screenshotThumb2);
 		}
-		if (!TextUtils.isEmpty(app.screenshotUrl3)) {
-			imageUrls.add(app.screenshotUrl3);
+		if (!TextUtils.isEmpty(app.screenshotThumb3)) {
+			imageUrls.add(app.screenshotThumb3);
 		}
-		if (!TextUtils.isEmpty(app.screenshotUrl4)) {
-			imageUrls.add(app.screenshotUrl4);
+		if (!TextUtils.isEmpty(app.screenshotThumb4)) {
+			imageUrls.add(app.screenshotThumb4);
 		}
-		if (!TextUtils.isEmpty(app.screenshotUrl5)) {
-			imageUrls.add(app.screenshotUrl5);
+		if (!TextUtils.isEmpty(app.screenshotThumb5)) {
+			imageUrls.add(app.screenshotThumb5);
 		}
 		return imageUrls;
 	}
@@ -203,20 +203,20 @@ public class DetailFragment extends SlicedNoodlesFragment {
 	 */
 	final String[] getExtraImageUrls() {
 		String[] urls = new String[5];
-		if (!TextUtils.isEmpty(app.galleryImageUrl1)) {
-			urls[0] = app.galleryImageUrl1;
+		if (!TextUtils.isEmpty(app.screenshot1)) {
+			urls[0] = app.screenshot1;
 		}
-		if (!TextUtils.isEmpty(app.galleryImageUrl2)) {
-			urls[1] = app.galleryImageUrl2;
+		if (!TextUtils.isEmpty(app.screenshot2)) {
+			urls[1] = app.screenshot2;
 		}
-		if (!TextUtils.isEmpty(app.galleryImageUrl3)) {
-			urls[2] = app.galleryImageUrl3;
+		if (!TextUtils.isEmpty(app.screenshot3)) {
+			urls[2] = app.screenshot3;
 		}
-		if (!TextUtils.isEmpty(app.galleryImageUrl4)) {
-			urls[3] = app.galleryImageUrl4;
+		if (!TextUtils.isEmpty(app.screenshot4)) {
+			urls[3] = app.screenshot4;
 		}
-		if (!TextUtils.isEmpty(app.galleryImageUrl5)) {
-			urls[4] = app.galleryImageUrl5;
+		if (!TextUtils.isEmpty(app.screenshot5)) {
+			urls[4] = app.screenshot5;
 		}
 		return urls;
 	}

@@ -28,7 +28,7 @@ class DownloadItemListener implements DownloadAdapter.DownloadActionListener {
     public void onItemClick(AppInfo info) {
         // A null item is ignored rather than opening an empty detail page.
         if (info != null)
-            FragmentNavigator.openAppDetail(fragment, info);
+            FragmentNavigator.showDetail(fragment, info);
     }
 
     @Override

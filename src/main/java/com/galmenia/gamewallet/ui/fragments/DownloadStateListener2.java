@@ -27,7 +27,7 @@ public void onAppChanged(AppInfo appInfo) {
     	// skipped.
     	View view = owner.listView.findViewWithTag(appInfo.downloadUrl);
             if (view != null) {
-                ((AdapterCallbacks.AppViewHolder) view.getTag(R.id.viewholder)).bind(appInfo);
+                ((AdapterCallbacks.AppViewHolder) view.getTag(R.id.viewholder)).updateState(appInfo);
             }
         }
     }

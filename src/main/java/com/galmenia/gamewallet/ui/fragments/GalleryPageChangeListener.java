@@ -23,15 +23,15 @@ class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
         this.urls = urls;
     }
 
-    @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    @Override public void a(int position) {
+    @Override public void onPageSelected(int position) {
         indicator.setSeletion(position);
         // For example, position 2 of 4 URLs reads "3 / 4".
         counterText.setText(new StringBuilder().append(position + 1).append(" / ").append(urls.length).toString());
     }
 
-    @Override public void b(int state) {
+    @Override public void onPageScrollStateChanged(int state) {
     }
 }

@@ -1,9 +1,9 @@
 package com.galmenia.gamewallet.ui.fragments;
 
-import com.galmenia.gamewallet.adapter.HotNameAdapter;
+import com.galmenia.gamewallet.adapter.HotWordAdapter;
 import com.galmenia.gamewallet.model.HotName;
 
-class HistoryItemListener implements HotNameAdapter.OnHotNameClickListener {
+class HistoryItemListener implements HotWordAdapter.OnHotWordClickListener {
     final SearchFragment outer;
 
     HistoryItemListener(final SearchFragment outer) {
@@ -13,7 +13,7 @@ class HistoryItemListener implements HotNameAdapter.OnHotNameClickListener {
     /**
      * Searches the tapped game name directly. The input field only supplies a context.
      */
-    @Override public void onNameClick(final HotName name) {
+    @Override public void onHotWordClick(final HotName name) {
         outer.doSearch(outer.searchInput.getContext(), name.gameName);
     }
 }

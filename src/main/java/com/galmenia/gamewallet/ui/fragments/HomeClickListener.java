@@ -22,39 +22,39 @@ class HomeClickListener implements View.OnClickListener {
             // The cast needs the fragment found under HomeFragment's name to be a HomeFragment.
             // Any other type throws ClassCastException.
             case R.id.iv_account:
-                ((HomeFragment) outer.s().a(HomeFragment.class.getName()))
+                ((HomeFragment) outer.getFragmentManager().findFragmentByTag(HomeFragment.class.getName()))
                     .onAccountTabClick(v);
                 break;
             case R.id.glide_layout:
-                FragmentNavigator.openGlide(outer);
+                FragmentNavigator.showNoviceRaiders(outer);
                 break;
             case R.id.rank_layout:
-                FragmentNavigator.openRank(outer);
+                FragmentNavigator.showRank(outer);
                 break;
             case R.id.cash_coupon_layout: // 现金卷
                 // Cash coupon and invitation need a logged-in session. Without one, only the login
                 // page opens. The other entries open without a check.
                 if (!SessionManager.getInstance().isLoggedIn(v.getContext())) {
-                    FragmentNavigator.openLogin(outer);
+                    FragmentNavigator.showLogin(outer);
                     return;
                 }
-                FragmentNavigator.openCashCoupon(outer);
+                FragmentNavigator.showCashCoupon(outer);
                 break;
             case R.id.invitation_layout:
                 if (!SessionManager.getInstance().isLoggedIn(v.getContext())) {
-                    FragmentNavigator.openLogin(outer);
+                    FragmentNavigator.showLogin(outer);
                     return;
                 }
-                FragmentNavigator.openInvitation(outer);
+                FragmentNavigator.showInvitation(outer);
                 break;
             case R.id.my_game_layout:
-                FragmentNavigator.openMyGames(outer);
+                FragmentNavigator.showMyGame(outer);
                 break;
             case R.id.search_layout:
-                FragmentNavigator.openSearch(outer);
+                FragmentNavigator.showSearch(outer);
                 break;
             case R.id.iv_download:
-                FragmentNavigator.openDownloads(outer);
+                FragmentNavigator.showMyDownload(outer);
                 break;
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galmenia.gamewallet.R;
 import com.galmenia.gamewallet.callback.BaseFragment;
 import com.galmenia.gamewallet.views.banner.GalleryIndicator;
@@ -49,14 +49,14 @@ public class ImageGalleryFragment extends BaseFragment {
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = LayoutInflater.from(q()).inflate(R.layout.common_fullscreen_images_layout, null);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.common_fullscreen_images_layout, null);
 
         initViews(v);
         return v;
     }
 
     private void initViews(final View v) {
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         final String[] urls = bundle.getStringArray(KEY_URLS);
         // Without URLs the inflated view is returned with no pages.
         if (urls == null)
@@ -70,7 +70,7 @@ public class ImageGalleryFragment extends BaseFragment {
         // One ImageView per URL is built up front. The URL is kept as the view's tag for the
         // adapter, and a placeholder shows until then.
         for (String url : urls) {
-            ImageView image = new ImageView(q());
+            ImageView image = new ImageView(getActivity());
             image.setTag(url);
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             image.setImageResource(R.drawable.icon_default);
@@ -107,27 +107,27 @@ public class ImageGalleryFragment extends BaseFragment {
             pageViews = views;
         }
 
-        @Override public void a(View container, int position, Object object) {
+        @Override public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView(pageViews.get(position));
         }
 
-        @Override public void b(View container) {
+        @Override public void finishUpdate(View container) {
         }
 
-        @Override public int b() {
+        @Override public int getCount() {
             return pageViews.size();
         }
 
-        @Override public Object a(View container, int position) {
+        @Override public Object instantiateItem(View container, int position) {
             final ImageView view = (ImageView)pageViews.get(position);
             ((ViewPager) container).addView(view, 0);
             String url = (String) view.getTag();
-            d_2.a().a(url, view);
+            ImageLoader.getInstance().displayImage(url, view);
 
             return pageViews.get(position);
         }
 
-        @Override public boolean a(View arg0, Object arg1) {
+        @Override public boolean isViewFromObject(View arg0, Object arg1) {
             // Pages are their own keys, so a view matches only by identity.
             return arg0 == arg1;
         }

@@ -20,7 +20,7 @@ InvitationClickListener(InvitationFragment invitationFragment) {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btn_invitation: {
-        	Analytics.onEvent(owner.getActivity(), "8", "邀请好友");
+        	Analytics.trackEvent(owner.getActivity(), "8", "邀请好友");
                     // Requires a stored user session. The invite code is passed to the share
                     // dialog listener.
                     String inviteCode = SessionStore.getUserInfo(v.getContext()).inviteCode;
@@ -28,7 +28,7 @@ InvitationClickListener(InvitationFragment invitationFragment) {
                     break;
                 }
                 case R.id.btn_invitation_reward:
-        	FragmentNavigator.openRewardRules(owner);
+        	FragmentNavigator.showInvitationAward(owner);
                     break;
                 default:
                     break;

@@ -49,8 +49,8 @@ import com.umeng.socialize.UMShareListener;
         fetchInvitationInfo(view.getContext());
     }
 
-    @Override public void onActivityResult2(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult2(requestCode, resultCode, data);
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The share SDK needs activity results forwarded to finish sharing through external apps.
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
     }

@@ -14,7 +14,7 @@ class ItemClickListener implements RecommendAdapter.RecommendActionListener {
     @Override public void onItemClick(final AppInfo appInfo) {
         // A null item is ignored, so the detail page never opens without an AppInfo.
         if (appInfo != null) {
-            FragmentNavigator.openDetail(outer, appInfo);
+            FragmentNavigator.showDetail(outer, appInfo);
         }
     }
 }

@@ -17,6 +17,6 @@ class MyDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FragmentNavigator.openMyGame(fragment);
+        FragmentNavigator.showMyGame(fragment);
     }
 };

@@ -46,7 +46,7 @@ public class MyDownloadFragment extends SlicedNoodlesFragment {
         imageView.setLayoutParams(params);
         imageView.setImageResource(R.drawable.iv_my_game);
         imageView.setOnClickListener(new MyDownloadClickListener(this));
-        actionBar.setRightView(imageView);
+        actionBar.addAction(imageView);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MyDownloadFragment extends SlicedNoodlesFragment {
         // up.
         DownloadManager.getInstance().addChangeListener(downloadListener);
         adapter.notifyDataSetChanged();
-        Analytics.onEvent(getActivity(), "12", "下载管理");
+        Analytics.trackEvent(getActivity(), "12", "下载管理");
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MyDownloadFragment extends SlicedNoodlesFragment {
         if (list.size() <= 0) {
             setLoadingState(R.string.no_downloading);
         } else {
-            adapter.setData(list);
+            adapter.setItems(list);
             hideLoadingPage();
         }
     }

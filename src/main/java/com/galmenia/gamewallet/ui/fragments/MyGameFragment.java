@@ -79,7 +79,7 @@ public class MyGameFragment extends SlicedNoodlesFragment {
         if (list.size() <= 0) {
             setLoadingState(R.string.no_history);
         } else {
-            adapter.setData(list);
+            adapter.setItems(list);
             hideLoadingPage();
         }
     }

@@ -18,6 +18,6 @@ class MyGameItemListener implements MyGameAdapter.GameActionListener {
     public void onItemClick(AppInfo info) {
         // A null item is ignored.
         if (info != null)
-            FragmentNavigator.openAppDetail(fragment, info);
+            FragmentNavigator.showDetail(fragment, info);
     }
 }

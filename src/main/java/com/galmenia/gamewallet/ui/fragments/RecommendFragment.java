@@ -41,7 +41,7 @@ public class RecommendFragment extends InflatedLayoutFragment {
     private BroadcastReceiver         networkReceiver;
     private BroadcastReceiver         downloadReceiver;
     private View.OnClickListener      clickListener;
-    private BannerAdapter.BannerClickListener       bannerListener;
+    private BannerAdapter.ItemClickListener       bannerListener;
     private XListView.XListViewListener         refreshListener;
     private RecommendAdapter.RecommendActionListener   adapterListener;
 
@@ -65,7 +65,7 @@ public class RecommendFragment extends InflatedLayoutFragment {
     }
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_recommend;
     }
 
@@ -91,7 +91,7 @@ public class RecommendFragment extends InflatedLayoutFragment {
         }
 
         // Receivers are registered only while resumed; each one has an unregister call in onPause.
-        BroadcastHelper.registerChangeTab(getActivity(), downloadReceiver);
+        BroadcastHelper.registerCloseRegist(getActivity(), downloadReceiver);
         BroadcastHelper.registerRegistSuccess(getActivity(), networkReceiver);
     }
 
@@ -160,7 +160,7 @@ public class RecommendFragment extends InflatedLayoutFragment {
         BannerAdapter bannerAdapter = new BannerAdapter();
         banner = (Banner) headView.findViewById(R.id.banner);
         banner.setIndicatorStyle(Banner.Position.CENTER, 20, R.color.gray);
-        bannerAdapter.setClickListener(bannerListener);
+        bannerAdapter.setItemClickListener(bannerListener);
         banner.setAdapter(bannerAdapter);
         banner.startAutoPlay();
 
@@ -180,7 +180,7 @@ public class RecommendFragment extends InflatedLayoutFragment {
             DialogFactory.createRedPacketDialog(view.getContext(), new RefreshCallback(this)).show();
     }
 
-    private void loadData(Context context, boolean refresh) {
+    void loadData(Context context, boolean refresh) {
         // The loading page appears only when nothing is listed yet, so loading more keeps the
         // current rows visible.
         if (adapter.getCount() == 0) {
@@ -197,9 +197,9 @@ public class RecommendFragment extends InflatedLayoutFragment {
                 // Cached data replaces the list on refresh or when the list is empty; otherwise it
                 // is appended.
                 if (refresh || adapter.getCount() == 0)
-                    adapter.setData(list);
+                    adapter.setItems(list);
                 else
-                    adapter.appendData(list);
+                    adapter.addItems(list);
             } else {
                 setLoadingMessage("网络未打开，点击屏幕重新获取");
             }

@@ -14,6 +14,6 @@ class RefreshCallback implements DialogFactory.RedPacketListener {
     }
 
     @Override public void onLogin() {
-        FragmentNavigator.openLoginPage(outer);
+        FragmentNavigator.showPromptLogin(outer);
     }
 }

@@ -17,10 +17,10 @@ class SearchFocusListener implements View.OnFocusChangeListener {
      */
     @Override public void onFocusChange(final View v, final boolean hasFocus) {
         if (hasFocus) {
-            InputMethodManager inputManager = (InputMethodManager) outer.q().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) outer.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.showSoftInput(v, InputMethodManager.SHOW_FORCED);
         } else {
-            InputMethodManager inputManager = (InputMethodManager) outer.q().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) outer.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
     }

@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galmenia.gamewallet.R;
-import com.galmenia.gamewallet.adapter.HotNameAdapter;
-import com.galmenia.gamewallet.config.Constants;
+import com.galmenia.gamewallet.adapter.HotWordAdapter;
+import com.galmenia.gamewallet.constants.AppConstants;
 import com.galmenia.gamewallet.download.NameHistory;
 import com.galmenia.gamewallet.download.WalletApi;
 import com.galmenia.gamewallet.ui.FragmentNavigator;
@@ -35,9 +35,9 @@ public class SearchFragment extends SlicedNoodlesFragment {
     private LinearLayout historyLayout;
     private LinearLayout labelLayout;
 
-    HotNameAdapter historyAdapter;
+    HotWordAdapter historyAdapter;
 
-    private HotNameAdapter.OnHotNameClickListener historyListener = new HistoryItemListener(this);
+    private HotWordAdapter.OnHotWordClickListener historyListener = new HistoryItemListener(this);
 
     private View.OnClickListener clickListener = new SearchClickListener(this);
 
@@ -49,10 +49,10 @@ public class SearchFragment extends SlicedNoodlesFragment {
     }
 
     /**
-     * Rebuilds the history labels each time I() runs, after the superclass call.
+     * Rebuilds the history labels each time onResume() runs, after the superclass call.
      */
-    @Override public void I() {
-        super.I();
+    @Override public void onResume() {
+        super.onResume();
         refreshHistory();
     }
 
@@ -79,7 +79,7 @@ public class SearchFragment extends SlicedNoodlesFragment {
         labelLayout = (LinearLayout) v.findViewById(R.id.laber);
 
         searchInput = (EditText) v.findViewById(R.id.edit_search);
-        searchInput.setHintTextColor(r().getColor(R.color.tv_grey));
+        searchInput.setHintTextColor(getResources().getColor(R.color.tv_grey));
         clearButton = (ImageView) v.findViewById(R.id.iv_search_clear);
         // The clear button starts hidden.
         clearButton.setVisibility(View.GONE);
@@ -94,10 +94,10 @@ public class SearchFragment extends SlicedNoodlesFragment {
         v.findViewById(R.id.clear_history).setOnClickListener(clickListener);
         clearButton.setOnClickListener(clickListener);
 
-        historyAdapter = new HotNameAdapter();
+        historyAdapter = new HotWordAdapter();
         hotWordsView.setAdapter(historyAdapter);
         loadHotWords(v.getContext()); // 加载热词
-        historyAdapter.setListener(historyListener);
+        historyAdapter.setOnHotWordClickListener(historyListener);
     }
 
     private TextView.OnEditorActionListener createEditorActionListener() {
@@ -115,7 +115,7 @@ public class SearchFragment extends SlicedNoodlesFragment {
             // The input is cleared and the name saved to history before the results page opens.
             searchInput.setText("");
             NameHistory.getInstance().saveName(name);
-            FragmentNavigator.openSearchResult(this, name);
+            FragmentNavigator.showSearchResult(this, name);
         }
     }
 
@@ -134,7 +134,7 @@ public class SearchFragment extends SlicedNoodlesFragment {
     }
 
     /**
-     * Returns null when q() is null. Position indexes Constants.COLOR_RES_IDS, so there must not
+     * Returns null when getActivity() is null. Position indexes AppConstants.COLOR_RES_IDS, so there must not
      * be more words than colour entries, or the lookup throws ArrayIndexOutOfBoundsException.
      */
     private TextView createHotWordView(final String hotword, final int position) {
@@ -146,13 +146,13 @@ public class SearchFragment extends SlicedNoodlesFragment {
         numParams.topMargin = 20;//上间距
         numParams.bottomMargin = 20;//下间距
         TextView tx = null;
-        if (q() != null) {
-            tx = new TextView(q());
+        if (getActivity() != null) {
+            tx = new TextView(getActivity());
             tx.setText(hotword);//设置文字
             tx.setTextSize(14);
             tx.setLayoutParams(numParams);//将设置好的布局参数应用到textview中
-            tx.setTextColor(r().getColor(Constants.COLOR_RES_IDS[position]));
-            tx.setBackgroundDrawable(r().getDrawable(R.drawable.search_text));//设置文字背景
+            tx.setTextColor(getResources().getColor(AppConstants.COLOR_RES_IDS[position]));
+            tx.setBackgroundDrawable(getResources().getDrawable(R.drawable.search_text));//设置文字背景
             tx.setGravity(Gravity.CENTER_VERTICAL);
             tx.setPadding(35, 12, 35, 12);//设置上下左右的间距
             tx.setFocusableInTouchMode(false);
@@ -173,7 +173,7 @@ public class SearchFragment extends SlicedNoodlesFragment {
         float singleWidth = 0, sumWidth = 0;
         LinearLayout layout = null;
 
-        int screenWidth = AppUtils.getScreenWidth(q());
+        int screenWidth = AppUtils.getScreenWidth(getActivity());
         int idx = 0;
         for (String word : words) {
             TextView tx = createHotWordView(word, idx);
@@ -196,7 +196,7 @@ public class SearchFragment extends SlicedNoodlesFragment {
 
     private LinearLayout createRowLayout(LinearLayout.LayoutParams wordParams) {
         // 如果当前还没有布局对象，或者已经满屏显示，则创建新的一行
-        LinearLayout layout = new LinearLayout(q());//前面是一个容器布局，最外层之类的布局
+        LinearLayout layout = new LinearLayout(getActivity());//前面是一个容器布局，最外层之类的布局
         layout.setLayoutParams(wordParams);
         return layout;
     }

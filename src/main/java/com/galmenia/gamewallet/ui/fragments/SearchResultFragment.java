@@ -56,7 +56,7 @@ public class SearchResultFragment extends SlicedNoodlesFragment {
     private void initViews(View contentView) {
         // Requires the SearchFragment to be registered with its class name as the tag.
         SearchFragment parentFragment = (SearchFragment) getFragmentManager().findFragmentByTag(SearchFragment.class.getName());
-        parentFragment.createLoadingView();
+        parentFragment.refreshHistory();
         // createLoadingView returns the download listener here. It must be set before onResume
         // registers it.
         eventListener = createLoadingView();

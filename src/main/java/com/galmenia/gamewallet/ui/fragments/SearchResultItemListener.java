@@ -13,7 +13,7 @@ SearchResultItemListener(SearchResultFragment searchResultFragment) {
 		owner = searchResultFragment;
 	}
 @Override
-public void onItemClick(AppInfo item) {
-if (item != null) FragmentNavigator.openDetail(owner, item);
+public void onAppClick(AppInfo item) {
+if (item != null) FragmentNavigator.showDetail(owner, item);
     }
 }

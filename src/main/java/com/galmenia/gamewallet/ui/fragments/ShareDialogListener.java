@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.galmenia.gamewallet.model.ShareChannel;
 import com.galmenia.gamewallet.util.AppSetupUtils;
+import com.galmenia.gamewallet.util.AppUtils;
 import com.galmenia.gamewallet.util.DialogFactory;
 import com.galmenia.gamewallet.views.toast.ToastHelper;
 
@@ -59,6 +60,10 @@ class ShareDialogListener implements DialogFactory.ShareListener {
                 break;
             case SINA:
                 AppSetupUtils.shareToSina(host.owner.getActivity(), account, host.owner.shareListener);
+                dialog.dismiss();
+                break;
+            case QUICKSHARE:
+                AppUtils.shareText(host.owner.getActivity(), AppSetupUtils.getInviteText(account));
                 dialog.dismiss();
                 break;
             default:

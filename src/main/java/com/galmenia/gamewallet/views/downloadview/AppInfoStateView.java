@@ -104,7 +104,7 @@ public class AppInfoStateView extends LinearLayout {
 		} else {
 			appInfo.downloadStatus = DownloadState.DISPLAY.code;
 		}
-		AppInfo installedApp = InstalledAppManager.onChanged().getInstalledApp(
+		AppInfo installedApp = InstalledAppManager.getInstance().getInstalledApp(
 				getContext(), appInfo.packageName);
 		List<String> installed = DownloadManager.getInstance()
 				.loadInstalledPackages(getContext());

@@ -98,7 +98,7 @@ public class DetailDownloadButtonController {
 			appInfo.progress = existed.progress;
 			appInfo.filePath = existed.filePath;
 		} else {
-			AppInfo installedApp = InstalledAppManager.onChanged()
+			AppInfo installedApp = InstalledAppManager.getInstance()
 					.getInstalledApp(button.getContext(), appInfo.packageName);
 			List<String> installed = DownloadManager.getInstance()
 					.loadInstalledPackages(button.getContext());

@@ -39,7 +39,7 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     }
 
     @Override
@@ -53,10 +53,10 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapter {
             }
         }
 
-        // One transaction is opened lazily and shared by every add and remove until b(ViewGroup)
+        // One transaction is opened lazily and shared by every add and remove until finishUpdate
         // commits it.
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
 
         Fragment fragment = getItem(position);
@@ -65,7 +65,7 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapter {
         if (savedStates.size() > position) {
             Fragment.SavedState fss = savedStates.get(position);
             if (fss != null) {
-                fragment.a(fss);
+                fragment.setInitialSavedState(fss);
             }
         }
 
@@ -73,67 +73,67 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapter {
         while (fragments.size() <= position) {
             fragments.add(null);
         }
-        // Every new fragment gets g(false) and h(false), and b(ViewGroup, int, Object) sets them
-        // true only on the current primary.
-        fragment.g(false);
-        fragment.h(false);
+        // Every new fragment gets setMenuVisibility(false) and setUserVisibleHint(false), and
+        // setPrimaryItem sets them true only on the current primary.
+        fragment.setMenuVisibility(false);
+        fragment.setUserVisibleHint(false);
         fragments.set(position, fragment);
 
-        currentTransaction.a(container.getId(), fragment);
+        currentTransaction.add(container.getId(), fragment);
 
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
 
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
         while (savedStates.size() <= position) {
             savedStates.add(null);
         }
         // The state is recorded before the fragment is removed. fragments.set needs an existing
         // slot, which instantiateItem created for any position it returned.
-        savedStates.set(position, fragmentManager.a(fragment));
+        savedStates.set(position, fragmentManager.saveFragmentInstanceState(fragment));
         fragments.set(position, null);
 
-        currentTransaction.a(fragment);
+        currentTransaction.remove(fragment);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Nothing changes when the same fragment is primary again, and a null object clears the
         // primary.
         if (fragment != currentPrimary) {
             if (currentPrimary != null) {
-                currentPrimary.g(false);
-                currentPrimary.h(false);
+                currentPrimary.setMenuVisibility(false);
+                currentPrimary.setUserVisibleHint(false);
             }
             if (fragment != null) {
-                fragment.g(true);
-               fragment.h(true);
+                fragment.setMenuVisibility(true);
+               fragment.setUserVisibleHint(true);
             }
             currentPrimary = fragment;
         }
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         // Commits only when something was queued, then clears the field so the next change opens a
         // new transaction.
         if (currentTransaction != null) {
-            currentTransaction.i();
+            currentTransaction.commitAllowingStateLoss();
             currentTransaction = null;
-            fragmentManager.c();
+            fragmentManager.executePendingTransactions();
         }
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).H() == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
@@ -154,7 +154,7 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapter {
                 }
                 // Each live fragment is stored under "f" plus its position, e.g. "f3".
                 String key = "f" + i;
-                fragmentManager.a(state, key, f);
+                fragmentManager.putFragment(state, key, f);
             }
         }
         return state;
@@ -181,12 +181,12 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapter {
                 // NumberFormatException. "states" does not match.
                 if (key.startsWith("f")) {
                     int index = Integer.parseInt(key.substring(1));
-                    Fragment f = fragmentManager.a(bundle, key);
+                    Fragment f = fragmentManager.getFragment(bundle, key);
                     if (f != null) {
                         while (fragments.size() <= index) {
                             fragments.add(null);
                         }
-                        f.g(false);
+                        f.setMenuVisibility(false);
                         fragments.set(index, f);
                     }
                 }

@@ -11,8 +11,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.b.a.d;
-import com.b.a.m;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.galmenia.gamewallet.R;
 
 /**
@@ -167,28 +167,28 @@ public class RotateLoading extends View {
     }
 
     private void startScaleAnimation() {
-        m scaleXAnimation = m.a(this, "scaleX", 0f, 1.0f);
-        m scaleYAnimation = m.a(this, "scaleY", 0f, 1.0f);
-        scaleXAnimation.a_(300L);
-        scaleXAnimation.a(new LinearInterpolator());
-        scaleYAnimation.a_(300L);
-        scaleYAnimation.a(new LinearInterpolator());
-        d animatorSet = new d();
-        animatorSet.a(scaleXAnimation, scaleYAnimation);
-        animatorSet.a();
+        ObjectAnimator scaleXAnimation = ObjectAnimator.ofFloat(this, "scaleX", 0f, 1.0f);
+        ObjectAnimator scaleYAnimation = ObjectAnimator.ofFloat(this, "scaleY", 0f, 1.0f);
+        scaleXAnimation.setDuration(300L);
+        scaleXAnimation.setInterpolator(new LinearInterpolator());
+        scaleYAnimation.setDuration(300L);
+        scaleYAnimation.setInterpolator(new LinearInterpolator());
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(scaleXAnimation, scaleYAnimation);
+        animatorSet.start();
     }
 
     private void stopScaleAnimation() {
-        m scaleXAnimation = m.a(this, "scaleX", 1.0f, 0f);
-        m scaleYAnimation = m.a(this, "scaleY", 1.0f, 0f);
-        scaleXAnimation.a_(300L);
-        scaleXAnimation.a(new LinearInterpolator());
-        scaleYAnimation.a_(300L);
-        scaleYAnimation.a(new LinearInterpolator());
-        d animatorSet = new d();
-        animatorSet.a(scaleXAnimation, scaleYAnimation);
-        animatorSet.a(new RotateLoadingStopListener(this));
-        animatorSet.a();
+        ObjectAnimator scaleXAnimation = ObjectAnimator.ofFloat(this, "scaleX", 1.0f, 0f);
+        ObjectAnimator scaleYAnimation = ObjectAnimator.ofFloat(this, "scaleY", 1.0f, 0f);
+        scaleXAnimation.setDuration(300L);
+        scaleXAnimation.setInterpolator(new LinearInterpolator());
+        scaleYAnimation.setDuration(300L);
+        scaleYAnimation.setInterpolator(new LinearInterpolator());
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(scaleXAnimation, scaleYAnimation);
+        animatorSet.addListener(new RotateLoadingStopListener(this));
+        animatorSet.start();
     }
 
     public int dpToPx(Context context, float dp) {

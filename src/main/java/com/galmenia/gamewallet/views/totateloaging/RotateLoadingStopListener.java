@@ -1,12 +1,12 @@
 package com.galmenia.gamewallet.views.totateloaging;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Only b clears running, which stops RotateLoading.onDraw from drawing and requesting frames. The
- * other callbacks do nothing.
+ * Only onAnimationEnd clears running, which stops RotateLoading.onDraw from drawing and requesting
+ * frames. The other callbacks do nothing.
  */
-class RotateLoadingStopListener implements a_2.a_3 {
+class RotateLoadingStopListener implements Animator.AnimatorListener {
     final RotateLoading loading;
 
     RotateLoadingStopListener(RotateLoading loading) {
@@ -14,22 +14,22 @@ class RotateLoadingStopListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         loading.running = false;
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

@@ -8,12 +8,12 @@ import com.galmenia.gamewallet.model.AppInfo;
 /**
  * Handles row clicks only. Any other view id is ignored.
  */
-class GameClickListener implements View.OnClickListener {
+class MyGameClickListener implements View.OnClickListener {
 
     final MyGameAdapter adapter;
     private final MyGameAdapter.GameViewHolder holder;
 
-    GameClickListener(MyGameAdapter adapter, MyGameAdapter.GameViewHolder holder) {
+    MyGameClickListener(MyGameAdapter adapter, MyGameAdapter.GameViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -6,31 +6,33 @@ import android.widget.RelativeLayout;
 
 import com.galmenia.gamewallet.R;
 import com.galmenia.gamewallet.util.AppUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image-load callback for a recommend banner. It keeps the holder whose image it sets and resizes.
  */
-class CategoryImageCallback implements com.c.a.b.f.a_2 {
+class RecommendBannerCallback implements ImageLoadingListener {
 
     final RecommendAdapter.RecommendViewHolder holder;
 
-    CategoryImageCallback(RecommendAdapter.RecommendViewHolder holder) {
+    RecommendBannerCallback(RecommendAdapter.RecommendViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         // Puts default_banner into the category image.
         holder.categoryImage.setImageResource(R.drawable.default_banner);
     }
 
     @Override
-    public void a(String s, View view, com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // Scale the banner to the screen width, keeping its aspect ratio
         int screenWidth = AppUtils.getScreenWidth(holder.categoryImage.getContext());
         int width = bitmap.getWidth();
@@ -44,7 +46,7 @@ class CategoryImageCallback implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 }

@@ -1,0 +1,14 @@
+// Plain stand-in for the Umeng analytics SDK's MobclickAgent, which cannot be had here. Nothing is
+// collected or sent.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}

@@ -1,0 +1,13 @@
+// Plain stand-in for the Umeng share SDK's UMShareListener, which cannot be had here.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onResult(SHARE_MEDIA media);
+
+    void onError(SHARE_MEDIA media, Throwable error);
+
+    void onCancel(SHARE_MEDIA media);
+}
