@@ -11,4 +11,13 @@ public class MobclickAgent {
 
     public static void onPause(Context context) {
     }
+
+    public static void onPageStart(String pageName) {
+    }
+
+    public static void onPageEnd(String pageName) {
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+    }
 }

@@ -23,8 +23,8 @@ import com.galmenia.gamewallet.ui.GuideFragment;
 import com.galmenia.gamewallet.ui.HomeFragment;
 import com.galmenia.gamewallet.ui.fragments.InvitationFragment;
 import com.galmenia.gamewallet.util.Analytics;
-import com.galmenia.gamewallet.util.FragmentNavigator;
 import com.galmenia.gamewallet.util.SessionStore;
+import com.galmenia.gamewallet.util.UpdateChecker;
 import com.galmenia.gamewallet.views.toast.ToastHelper;
 
 import java.lang.ref.WeakReference;
@@ -202,7 +202,7 @@ public class MainActivity extends FragmentActivity {
     }
     
     private void checkUpdate() {
-        FragmentNavigator.checkUpdate(this, new UpdateCheckListener(this));
+        UpdateChecker.checkUpdate(this, new UpdateCheckListener(this));
     }
     
     @Override

@@ -2,9 +2,9 @@ package com.galmenia.gamewallet;
 
 import com.galmenia.gamewallet.model.AppDetail;
 import com.galmenia.gamewallet.util.DialogFactory;
-import com.galmenia.gamewallet.util.FragmentNavigator;
+import com.galmenia.gamewallet.util.UpdateChecker;
 
-class UpdateCheckListener implements FragmentNavigator.UpdateListener {
+class UpdateCheckListener implements UpdateChecker.UpdateListener {
     
     final MainActivity activity;
 

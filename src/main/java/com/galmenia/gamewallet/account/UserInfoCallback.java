@@ -20,7 +20,7 @@ class UserInfoCallback extends ResponseCallback<IncomeSummary> {
         // balance takes inviteCount, and SettingsClickListener passes it to the WeChat screens. It
         // stays unchanged when the request fails. The summary is also saved through SessionStore.
         owner.balance = userInfo.inviteCount;
-        SessionStore.saveIncome(context, userInfo);
+        SessionStore.saveIncomeSummary(context, userInfo);
     }
 
     @Override

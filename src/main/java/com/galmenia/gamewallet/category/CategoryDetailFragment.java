@@ -185,7 +185,7 @@ public class CategoryDetailFragment extends SlicedNoodlesFragment{
 
             @Override
             public void onStart(Context context) {
-                // Both indicators stop when the request starts, not when it ends.
+                // Both indicators stop when the request ends, after onSuccess or onFailure.
                 categoryList.stopRefresh();
                 categoryList.stopLoadMore();
 

@@ -44,7 +44,7 @@ class RankLoadCallback extends ResponseCallback<List<AppInfo>> {
 
     @Override
     public void onStart(Context context) {
-        // Both indicators stop as soon as the request starts.
+        // Both indicators stop once the reply has been delivered.
         this.fragment.listView.stopRefresh();
         this.fragment.listView.stopLoadMore();
     }

@@ -16,7 +16,7 @@ class ReportCallback extends ResponseCallback<Object> {
 	}
 	
 	@Override
-	public void onSucceed(Context context, Object data) {
+	public void onSuccess(Context context, Object data) {
 		Log.e("777", "reportDownloadCompleted\tonSucceed");
 	}
 

@@ -20,5 +20,7 @@ public class UserInfo {
     public String wxid;
     @JsonName(name = "headImg")
     public String headImg;
+    @JsonName(name = "invite_code")
+    public String inviteCode;
 
 }

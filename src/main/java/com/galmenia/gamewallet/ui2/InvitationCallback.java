@@ -51,7 +51,7 @@ class InvitationCallback extends ResponseCallback<List<TransactionRecord>> {
 
 	@Override
 	public void onStart(Context context) {
-		// Both indicators are stopped when a request starts, whichever pull caused it.
+		// Both indicators are stopped when a request ends, whichever pull caused it.
 		fragment.listView.stopRefresh();
 		fragment.listView.stopLoadMore();
 	}

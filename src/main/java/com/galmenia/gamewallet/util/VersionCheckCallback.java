@@ -11,25 +11,25 @@ import com.galmenia.gamewallet.request.ResponseCallback;
  */
 class VersionCheckCallback extends ResponseCallback<AppDetail> {
 
-    private final FragmentNavigator.UpdateListener callback;
+    private final UpdateChecker.UpdateListener callback;
     private final AppDetail localVersion;
 
-    VersionCheckCallback(AppDetail v, FragmentNavigator.UpdateListener listener) {
+    VersionCheckCallback(AppDetail v, UpdateChecker.UpdateListener listener) {
         localVersion = v;
         callback = listener;
     }
 
     @Override
     public void onSuccess(Context context, AppDetail remoteVersion) {
-        // A null reply produces no callback at all, so the listener hears neither an update nor a
-        // cancel.
+        // A null reply produces no callback at all, so the listener hears neither an update nor
+        // onNoUpdate.
         if (remoteVersion == null) return;
-        // Equal version codes count as up to date and take the cancel branch.
+        // Equal version codes count as up to date and take the onNoUpdate branch.
         if (AppUtils.isLessThan(localVersion.code, remoteVersion.code)) {
             if (callback != null)
-                callback.onUpdate(remoteVersion);
+                callback.onUpdateFound(remoteVersion);
         } else {
-            callback.onCancel();
+            callback.onNoUpdate();
         }
     }
 
@@ -39,6 +39,6 @@ class VersionCheckCallback extends ResponseCallback<AppDetail> {
 
     @Override
     public void onFailure(Context context, String msg) {
-        callback.onCancel();
+        callback.onNoUpdate();
     }
 }

@@ -58,7 +58,7 @@ class CouponListCallback extends ResponseCallback<List<AppInfo>> {
     }
 
     /**
-     * Both the refresh and load-more indicators stop as soon as the request starts.
+     * Both the refresh and load-more indicators stop once the reply has been delivered.
      */
     @Override public void onStart(final Context context) {
         outer.listView.stopRefresh();

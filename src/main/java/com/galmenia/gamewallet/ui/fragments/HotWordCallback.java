@@ -16,7 +16,7 @@ class HotWordCallback extends ResponseCallback<List<HotName>> {
     }
 
     /**
-     * No start handling. The loading page is shown by loadHotWords itself.
+     * Nothing to end here. The loading page is shown by loadHotWords itself.
      */
     @Override public void onStart(Context context) {
     }

@@ -20,7 +20,7 @@ SearchCallback(SearchResultFragment searchResultFragment, boolean refresh) {
 }
 @Override
 public void onStart(Context context) {
-	// Clears both pull indicators once a request begins.
+	// Clears both pull indicators once the request has ended.
 	owner.listView.stopRefresh();
 	owner.listView.stopLoadMore();
     }

@@ -130,7 +130,7 @@ public class SearchFragment extends SlicedNoodlesFragment {
     /** 加载热词 */
     private void loadHotWords(final Context context) {
         showLoadingPage(R.id.hotword_loading);
-        WalletApi.loadHotWords(context, new HotWordCallback(this));
+        WalletApi.loadBanks(context, new HotWordCallback(this));
     }
 
     /**

@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import com.galmenia.gamewallet.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * ListView with a pull-down refresh header (R.layout.xlistview_header) and a load-more footer
  * (R.layout.xlistview_footer). Pulling the header out past its own height and letting go calls
@@ -45,6 +49,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private final View headerArrow;
     private final View headerProgress;
     private final TextView headerHint;
+    private final TextView headerTime;
     /** Natural height of the header, the pull distance that starts a refresh. */
     private final int headerHeight;
     private boolean enablePullRefresh = true;
@@ -54,7 +59,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     /** Holds the footer; its bottom padding is how far the footer is pulled up. */
     private final LinearLayout footerHolder;
     private final View footerView;
-    private final View footerProgress;
+    /** Spinner and text shown while more rows load. */
+    private final View footerLoading;
     private final TextView footerHint;
     private boolean footerAdded;
     private boolean enablePullLoad;
@@ -71,6 +77,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerArrow = header.findViewById(R.id.xlistview_header_arrow);
         headerProgress = header.findViewById(R.id.xlistview_header_progressbar);
         headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
+        headerTime = (TextView) header.findViewById(R.id.xlistview_header_time);
         ViewGroup.LayoutParams lp = header.getLayoutParams();
         if (lp.height > 0) {
             headerHeight = lp.height;
@@ -83,10 +90,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerHolder.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
         addHeaderView(headerHolder, null, false);
         showHeaderHint(R.string.xlistview_header_hint_normal);
+        showRefreshTime();
 
         footerHolder = new LinearLayout(context);
         footerView = inflater.inflate(R.layout.xlistview_footer, footerHolder, false);
-        footerProgress = footerView.findViewById(R.id.xlistview_footer_progressbar);
+        footerLoading = footerView.findViewById(R.id.xlistview_footer_loading_view);
         footerHint = (TextView) footerView.findViewById(R.id.xlistview_footer_hint_textview);
         footerHolder.addView(footerView);
         footerView.setOnClickListener(new OnClickListener() {
@@ -142,6 +150,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (refreshing) {
             refreshing = false;
             showHeaderHint(R.string.xlistview_header_hint_normal);
+            showRefreshTime();
             animateHeaderHeight(0);
         }
     }
@@ -231,7 +240,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
         loadingMore = true;
         footerHint.setVisibility(INVISIBLE);
-        footerProgress.setVisibility(VISIBLE);
+        footerLoading.setVisibility(VISIBLE);
         if (listener != null) {
             listener.onLoadMore(this);
         }
@@ -245,8 +254,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerHint.setText(hintRes);
     }
 
+    /** The header's "last updated" time: when the list was made, then when a refresh ended. */
+    private void showRefreshTime() {
+        headerTime.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()));
+    }
+
     private void showFooterHint(int hintRes) {
-        footerProgress.setVisibility(INVISIBLE);
+        footerLoading.setVisibility(INVISIBLE);
         footerHint.setVisibility(VISIBLE);
         footerHint.setText(hintRes);
     }
