@@ -87,8 +87,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
         // Kept at full height inside the holder, so pulling reveals it from its bottom edge.
         headerHolder.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight));
-        headerHolder.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(headerHolder, null, false);
+        headerHolder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        // ListView measures a header of height 0 as unspecified, so the holder sits in a frame.
+        LinearLayout headerFrame = new LinearLayout(context);
+        headerFrame.addView(headerHolder);
+        addHeaderView(headerFrame, null, false);
         showHeaderHint(R.string.xlistview_header_hint_normal);
         showRefreshTime();
 
