@@ -2,8 +2,9 @@
  * Stand-in for the app's backend server (the one endpoint that request/ApiRequestTask posts to),
  * which cannot be had here. Test code only, not part of the app. It keeps accounts, SMS codes,
  * wallets and download counts in memory, reads the game catalogue from catalog.json, and serves
- * generated icons, screenshots and APK files itself. SMS and WeChat bind codes, which would reach
- * a phone, are written to its log (stdout).
+ * generated icons, screenshots and APK files itself (APKs slowly, with Range support). SMS and
+ * WeChat bind codes, which would reach a phone, are written to its log (stdout) and kept for
+ * smsCode and wechatCode.
  *
  * Start: BackendServer.start(0) from a test (127.0.0.1, a free port), or main [port] (default
  * 8088); point the app at getApiUrl() with the system property gamewallet.api.url.
@@ -110,6 +111,26 @@ public class BackendServer {
     /** The endpoint the app posts to: the value for gamewallet.api.url. */
     public String getApiUrl() {
         return baseUrl + "api.php";
+    }
+
+    /** The phone's inbox: the last SMS code sent to it and not yet used, or null. */
+    public synchronized String smsCode(String phone) {
+        String[] sent = smsCodes.get(phone);
+        return sent == null ? null : sent[0];
+    }
+
+    /** The account's WeChat: the bind code sent to it while it is not bound, or null. */
+    public synchronized String wechatCode(String phone) {
+        User user = usersByPhone.get(phone);
+        return user == null || user.nickname != null ? null : user.wechatCode;
+    }
+
+    /** Publishes another version of the app: check_update reports it from now on. */
+    public synchronized void releaseVersion(int code, String name, String desc) {
+        JsonObject app = catalog.getAsJsonObject("app");
+        app.addProperty("code", code);
+        app.addProperty("name", name);
+        app.addProperty("appdesc", desc);
     }
 
     public void stop() {
@@ -677,8 +698,41 @@ public class BackendServer {
         }
         if (body == null) {
             send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
+        } else if (type.startsWith("application/")) {
+            sendApk(exchange, body);
         } else {
             send(exchange, 200, type, body);
+        }
+    }
+
+    /**
+     * Sends at about 250 KB/s, as a slow network would, so a download can be paused midway; a
+     * "Range: bytes=N-" request gets the rest from byte N (206).
+     */
+    private static void sendApk(HttpExchange exchange, byte[] body) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.matches("bytes=\\d{1,9}-")
+                ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        if (from >= body.length) {
+            from = 0;
+        }
+        if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range",
+                    "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, body.length - from);
+        OutputStream out = exchange.getResponseBody();
+        try {
+            for (int i = from; i < body.length; i += 16384) {
+                out.write(body, i, Math.min(16384, body.length - i));
+                out.flush();
+                Thread.sleep(64);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            out.close();
         }
     }
 

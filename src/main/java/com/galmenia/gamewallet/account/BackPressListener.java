@@ -1,6 +1,7 @@
 package com.galmenia.gamewallet.account;
 
 import com.galmenia.gamewallet.MainActivity;
+import com.galmenia.gamewallet.R;
 
 /**
  * Sends the back key to the confirm dialog instead of leaving directly.
@@ -16,6 +17,10 @@ class BackPressListener implements MainActivity.BackHandler {
 
 	@Override
 	public boolean handleBack() {
+		// Only while the prompt is the screen on top; otherwise the key goes on as usual.
+		if (!owner.isAdded() || owner.getFragmentManager().findFragmentById(R.id.fragment_container) != owner) {
+			return false;
+		}
 		owner.showReturnDialog(owner.getActivity());
 		return true;
 	}

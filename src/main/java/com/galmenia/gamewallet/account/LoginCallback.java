@@ -37,6 +37,7 @@ class LoginCallback extends ResponseCallback<UserInfo> {
         SessionManager.getInstance().updateAccount(context, result);
         /* 注册成功关闭登录窗口 */
         owner.popToFragment(PromptLoginFragment.class.getName());
+        owner.popToFragment(LoginFragment.class.getName());
         owner.popToFragment(RegisterFragment.class.getName());
 
         BroadcastHelper.sendRegistSuccess(context);

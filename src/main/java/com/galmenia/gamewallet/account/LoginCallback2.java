@@ -22,8 +22,9 @@ class LoginCallback2 extends ResponseCallback<UserInfo> {
     // The account is saved before any screens are popped or the push alias is set.
     SessionManager.getInstance().updateAccount(context, userInfo);
     ToastHelper.showTextRes(R.string.login_success);
-    // Only these two screens are popped here. ResetPasswordCallback also pops LoginFragment.
+    // The login flow closes, as in ResetPasswordCallback.
     this.fragment.popToFragment(PromptLoginFragment.class.getName());
+    this.fragment.popToFragment(LoginFragment.class.getName());
     this.fragment.popToFragment(RegisterFragment.class.getName());
     PushAgent agent = PushAgent.getInstance(context);
     //注册要设置的别名及别名类型

@@ -46,11 +46,14 @@ public class PromptLoginFragment extends BaseFragment {
 		// Back key handling only goes through MainActivity. Other host activities get no back
 		// handler.
 		if (getActivity() instanceof MainActivity) {
-			((MainActivity) getActivity()).setBackHandler(new BackPressListener(this));
+			((MainActivity) getActivity()).setBackHandler(backHandler);
 		}
 	}
 
 	private View.OnClickListener clickListener = new PromptLoginClickListener(this);
+
+	// MainActivity holds the handler weakly; this screen keeps it alive.
+	private final MainActivity.BackHandler backHandler = new BackPressListener(this);
 
 	/**
 	 * The dialog width is R.dimen.dp240.

@@ -91,9 +91,12 @@ public class RegisterFragment extends BaseFragment {
 		AppUtils.bindPasswordToggle((CheckBox) view.findViewById(R.id.check_pwd), passwordInput);
 
 		if (getActivity() instanceof MainActivity) {
-			((MainActivity) getActivity()).setBackHandler(new LoginBackListener(this));
+			((MainActivity) getActivity()).setBackHandler(backHandler);
 		}
 	}
+
+	// MainActivity holds the handler weakly; this screen keeps it alive.
+	private final MainActivity.BackHandler backHandler = new LoginBackListener(this);
 
 	/**
 	 * Each call builds a new LoginClickListener bound to this fragment.

@@ -3,7 +3,8 @@ package com.galmenia.gamewallet.ui2;
 import com.galmenia.gamewallet.views.xlistview.XListView;
 
 /**
- * A pull to refresh replaces the list; a pull to load more appends to it.
+ * A pull to refresh replaces the list. The request takes no offset and returns every row, so a
+ * pull to load more replaces it too.
  */
 class InvitationListener implements XListView.XListViewListener {
 
@@ -20,7 +21,7 @@ class InvitationListener implements XListView.XListViewListener {
 
 	@Override
 	public void onLoadMore(XListView listView) {
-		fragment.loadData(listView.getContext(), false);
+		fragment.loadData(listView.getContext(), true);
 	}
 
 }

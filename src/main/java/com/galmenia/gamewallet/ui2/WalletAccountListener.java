@@ -16,9 +16,11 @@ class WalletAccountListener implements SessionManager.SessionListener {
 	@Override
 	public void onLoginStateChanged(Context context, boolean isLoggedIn) {
 		if (isLoggedIn) {
+			fragment.marqueeLayout.setVisibility(View.VISIBLE);
 			fragment.loginButton.setVisibility(View.GONE);
 			fragment.loadWallet(context);
 		} else {
+			fragment.marqueeLayout.setVisibility(View.GONE);
 			fragment.loginButton.setVisibility(View.VISIBLE);
 			fragment.balanceText.setText("0");
 			fragment.todayIncomeText.setText("0");

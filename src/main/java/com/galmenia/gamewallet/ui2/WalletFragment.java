@@ -22,7 +22,7 @@ public class WalletFragment extends InflatedLayoutFragment {
 	TextView balanceText;
 	Button loginButton;
 	private BroadcastReceiver refreshReceiver = new WalletRefreshReceiver(this);
-	private RelativeLayout marqueeLayout;
+	RelativeLayout marqueeLayout;
 	TextView todayIncomeText;
 	TextView inviteNumberText;
 	TextView totalIncomeText;

@@ -198,27 +198,27 @@ public class DetailFragment extends SlicedNoodlesFragment {
 	}
 
 	/**
-	 * Always five slots, one per gallery field. Empty fields stay null, so each slot keeps its
-	 * field position.
+	 * Gallery URLs 1 to 5 in order, dropping empty ones like the strip does, so a strip index
+	 * opens the same picture and the counter counts only real pages.
 	 */
 	final String[] getExtraImageUrls() {
-		String[] urls = new String[5];
+		List<String> urls = new ArrayList<String>();
 		if (!TextUtils.isEmpty(app.screenshot1)) {
-			urls[0] = app.screenshot1;
+			urls.add(app.screenshot1);
 		}
 		if (!TextUtils.isEmpty(app.screenshot2)) {
-			urls[1] = app.screenshot2;
+			urls.add(app.screenshot2);
 		}
 		if (!TextUtils.isEmpty(app.screenshot3)) {
-			urls[2] = app.screenshot3;
+			urls.add(app.screenshot3);
 		}
 		if (!TextUtils.isEmpty(app.screenshot4)) {
-			urls[3] = app.screenshot4;
+			urls.add(app.screenshot4);
 		}
 		if (!TextUtils.isEmpty(app.screenshot5)) {
-			urls[4] = app.screenshot5;
+			urls.add(app.screenshot5);
 		}
-		return urls;
+		return urls.toArray(new String[0]);
 	}
 
 	@Override protected String getPageName() {

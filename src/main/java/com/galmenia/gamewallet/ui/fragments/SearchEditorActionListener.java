@@ -12,10 +12,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
-        // Only the search action searches, and the text is not trimmed. Returning false lets the
-        // default action handling run too.
+        // Only the search action searches; trimmed as the search button does, so input of only
+        // spaces counts as empty. Returning false lets the default action handling run too.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            outer.doSearch(v.getContext(), v.getText().toString());
+            outer.doSearch(v.getContext(), v.getText().toString().trim());
         }
         return false;
     }
