@@ -2,19 +2,15 @@ package com.galmenia.gamewallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galmenia.gamewallet.account.AccountCenterFragment;
 import com.galmenia.gamewallet.account.ContactUsFragment;
@@ -28,7 +24,6 @@ import com.galmenia.gamewallet.account.RegisterFragment;
 import com.galmenia.gamewallet.download.SessionManager;
 import com.galmenia.gamewallet.ui.HomeFragment;
 import com.galmenia.gamewallet.util.RegisterPrefs;
-import com.galmenia.gamewallet.views.tabs.FragmentHostTabGroup;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,7 +101,7 @@ public class AccountTest extends AppTestBase {
         type(R.id.edit_ensure_pwd, "newpass3");
         click(view(R.id.btnLogin));
         waitFor(() -> top() instanceof HomeFragment);
-        assertEquals(activity.getString(R.string.reset_pwd_success), toast());
+        assertEquals(activity.getString(R.string.reset_pwd_success), lastToast());
         assertTrue(post("login", "13900000003", "newpass3").contains("\"code\":0"));
     }
 
@@ -122,7 +117,7 @@ public class AccountTest extends AppTestBase {
         type(R.id.et_new_pwd, "newpass4");
         type(R.id.et_ensure_pwd, "newpass4");
         click(view(R.id.btn_sure_modify));
-        waitFor(() -> activity.getString(R.string.modify_success).equals(toast()));
+        waitFor(() -> activity.getString(R.string.modify_success).equals(lastToast()));
         assertTrue(post("login", "13900000004", "newpass4").contains("\"code\":0"));
     }
 
@@ -152,7 +147,7 @@ public class AccountTest extends AppTestBase {
         openAccountTab();
         click(activity.findViewById(R.id.rl_account_center));
         assertTrue(top() instanceof PromptLoginFragment);
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        ViewGroup decor = (ViewGroup) root();
         int overlays = decor.getChildCount();
         System.gc();
         pressBack();
@@ -161,7 +156,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(top() instanceof HomeFragment);
         assertEquals(overlays + 1, decor.getChildCount());
         pressBack();
-        assertEquals(activity.getString(R.string.commit_exist), toast());
+        assertEquals(activity.getString(R.string.commit_exist), lastToast());
         click(activity.findViewById(R.id.rl_account_center));
         click(view(R.id.btn_login));
         assertTrue(top() instanceof LoginFragment);
@@ -196,7 +191,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr"));
         shadowOf(activity.getApplication()).checkActivities(true);
         click(activity.findViewById(R.id.rl_join_qq));
-        assertTrue(toast().startsWith("未安装手机QQ"));
+        assertTrue(lastToast().startsWith("未安装手机QQ"));
     }
 
     // ---------------------------------------------------------------- input checks
@@ -215,7 +210,7 @@ public class AccountTest extends AppTestBase {
         assertRefused(R.id.btnLogin, R.string.login_passwod_hint_error);
         type(R.id.et_pwd, "wrongpass");
         click(view(R.id.btnLogin));
-        waitFor(() -> "密码错误".equals(toast()));
+        waitFor(() -> "密码错误".equals(lastToast()));
         assertFalse(SessionManager.getInstance().isLoggedIn(activity));
     }
 
@@ -236,7 +231,7 @@ public class AccountTest extends AppTestBase {
         assertRefused(R.id.register_and_login, R.string.code_hint_error);
         type(R.id.et_code, "0000");
         click(view(R.id.register_and_login));
-        waitFor(() -> "验证码错误或已过期".equals(toast()));
+        waitFor(() -> "验证码错误或已过期".equals(lastToast()));
         assertFalse(SessionManager.getInstance().isLoggedIn(activity));
     }
 
@@ -284,7 +279,7 @@ public class AccountTest extends AppTestBase {
         type(R.id.et_old_pwd, "notmine9");
         type(R.id.et_ensure_pwd, "newpass9");
         click(view(R.id.btn_sure_modify));
-        waitFor(() -> "原密码错误".equals(toast()));
+        waitFor(() -> "原密码错误".equals(lastToast()));
         assertTrue(top() instanceof ModifyPasswordFragment);
     }
 
@@ -309,38 +304,8 @@ public class AccountTest extends AppTestBase {
         idle(500);
     }
 
-    private HomeFragment home() {
-        return (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-    }
-
-    private int currentTab() {
-        return ((FragmentHostTabGroup) home().getView().findViewById(R.id.tabgroup)).getCurrentTab();
-    }
-
-    /** The screen on top. */
-    private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private View view(int id) {
-        View view = top().getView().findViewById(id);
-        assertNotNull(view);
-        return view;
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle(500);
-    }
-
     private void type(int id, String text) {
         ((TextView) view(id)).setText(text);
-    }
-
-    private void pressBack() {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle(500);
     }
 
     private static void clickDialogButton(int id, String label) {
@@ -351,17 +316,12 @@ public class AccountTest extends AppTestBase {
         click(button);
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? "" : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** The tap shows the check's message and the screen stays. */
     private void assertRefused(int button, int message) {
         ShadowToast.reset();
         Fragment screen = top();
         click(view(button));
-        assertEquals(activity.getString(message), toast());
+        assertEquals(activity.getString(message), lastToast());
         assertTrue(top() == screen);
     }
 

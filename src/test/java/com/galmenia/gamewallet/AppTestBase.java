@@ -1,15 +1,22 @@
 package com.galmenia.gamewallet;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galmenia.gamewallet.request.ApiClient;
 import com.galmenia.gamewallet.stubs.BackendServer;
+import com.galmenia.gamewallet.ui.HomeFragment;
+import com.galmenia.gamewallet.views.tabs.FragmentHostTabGroup;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -17,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -97,5 +105,65 @@ public abstract class AppTestBase {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The first shown text view under the view with exactly the text, or null. */
+    protected static TextView findText(View view, String text) {
+        if (view == null || !view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The screen on top. */
+    protected Fragment top() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    protected View view(int id) {
+        View view = top().getView().findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    protected HomeFragment home() {
+        return (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+    }
+
+    protected int currentTab() {
+        return ((FragmentHostTabGroup) home().getView().findViewById(R.id.tabgroup)).getCurrentTab();
+    }
+
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        idle(500);
+    }
+
+    protected void pressBack() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(500);
+    }
+
+    /** The text of the latest toast ("" when none was shown). */
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -65,8 +65,6 @@ public class DownloadTest extends AppTestBase {
     private static final String SMALL = "数字迷宫";
     private static final String SMALL_PACKAGE = "org.example.games.numbermaze";
 
-    private View root;
-
     @After
     public void stopDownloads() throws Exception {
         // The download singletons outlive a test; stop their transfers and drop them.
@@ -121,12 +119,12 @@ public class DownloadTest extends AppTestBase {
         detail.findViewById(R.id.detail_download_button).performClick();
 
         idle(100);
-        View tips = (View) root.getTag(R.id.manager1);
+        View tips = (View) root().getTag(R.id.manager1);
         assertShows(tips, "不再提醒");
         tips.findViewById(R.id.btn_how_bind).performClick();
         idle(100);
-        assertTrue(((View) root.getTag(R.id.manager)).isShown());
-        ((View) root.getTag(R.id.manager)).findViewById(R.id.image_action).performClick();
+        assertTrue(((View) root().getTag(R.id.manager)).isShown());
+        ((View) root().getTag(R.id.manager)).findViewById(R.id.image_action).performClick();
         ((CheckBox) tips.findViewById(R.id.check_rember)).setChecked(true);
         tips.findViewById(R.id.btn_to_download).performClick();
         assertFalse(tips.isShown());
@@ -155,7 +153,7 @@ public class DownloadTest extends AppTestBase {
         idle(500);
         tapState(row(SMALL), R.id.nomal_state_layout);
         waitFor(() -> row(SMALL).findViewById(R.id.download_state_layout).isShown());
-        assertFalse(((View) root.getTag(R.id.manager1)).isShown());
+        assertFalse(((View) root().getTag(R.id.manager1)).isShown());
     }
 
     /** Pausing keeps the partial file; after a restart, resuming continues it to the whole file. */
@@ -165,7 +163,7 @@ public class DownloadTest extends AppTestBase {
         tapRow(BIG);
         final View detail = screen(DetailFragment.class);
         detail.findViewById(R.id.detail_download_button).performClick();
-        ((View) root.getTag(R.id.manager1)).findViewById(R.id.btn_to_download).performClick();
+        ((View) root().getTag(R.id.manager1)).findViewById(R.id.btn_to_download).performClick();
         final String url = server.getBaseUrl() + "files/apk/102.apk";
         waitFor(() -> partialLength(url) > 0);
         detail.findViewById(R.id.detail_download_button).performClick();
@@ -178,7 +176,7 @@ public class DownloadTest extends AppTestBase {
         final View again = screen(DetailFragment.class);
         assertEquals("继续", barLabel(again).getText().toString());
         again.findViewById(R.id.detail_download_button).performClick();
-        ((View) root.getTag(R.id.manager1)).findViewById(R.id.btn_to_download).performClick();
+        ((View) root().getTag(R.id.manager1)).findViewById(R.id.btn_to_download).performClick();
         waitFor(() -> "安装".equals(barLabel(again).getText().toString()));
         AppInfo done = DownloadManager.getInstance().findByUrl(url);
         assertArrayEquals(apk(102, 917504), Files.readAllBytes(new File(done.filePath).toPath()));
@@ -191,11 +189,11 @@ public class DownloadTest extends AppTestBase {
         tapRow(BIG);
         View detail = screen(DetailFragment.class);
         detail.findViewById(R.id.detail_download_button).performClick();
-        ((View) root.getTag(R.id.manager1)).findViewById(R.id.btn_to_download).performClick();
+        ((View) root().getTag(R.id.manager1)).findViewById(R.id.btn_to_download).performClick();
         final String url = server.getBaseUrl() + "files/apk/102.apk";
         waitFor(() -> partialLength(url) > 0);
         final String partial = DownloadManager.getInstance().findByUrl(url).filePath;
-        assertEquals("1", ((TextView) root.findViewById(R.id.tv_download_count)).getText().toString());
+        assertEquals("1", ((TextView) root().findViewById(R.id.tv_download_count)).getText().toString());
 
         detail.findViewById(R.id.my_download).performClick();
         idle(500);
@@ -224,11 +222,11 @@ public class DownloadTest extends AppTestBase {
     public void finishedDownloadIsInMyGamesAfterRestart() throws Exception {
         downloadSmallGame();
         restart();
-        root.findViewById(R.id.my_game_layout).performClick();
+        root().findViewById(R.id.my_game_layout).performClick();
         idle(500);
         View games = screen(MyGameFragment.class);
         assertShows(games, SMALL, "安装");
-        View item = find(games, SMALL);
+        View item = findText(games, SMALL);
         while (item.getId() != R.id.appinfo_item_view) {
             item = (View) item.getParent();
         }
@@ -269,8 +267,7 @@ public class DownloadTest extends AppTestBase {
     private void openHome() throws Exception {
         SessionStore.markGuideShown(RuntimeEnvironment.getApplication());
         launch();
-        root = activity.getWindow().getDecorView();
-        waitFor(() -> find(root, SMALL) != null);
+        waitFor(() -> findText(root(), SMALL) != null);
     }
 
     /** A new process: the activity goes, the app's singletons with it; files and settings stay. */
@@ -294,7 +291,7 @@ public class DownloadTest extends AppTestBase {
     private void downloadSmallGame() throws Exception {
         openHome();
         tapState(row(SMALL), R.id.nomal_state_layout);
-        ((View) root.getTag(R.id.manager1)).findViewById(R.id.btn_to_download).performClick();
+        ((View) root().getTag(R.id.manager1)).findViewById(R.id.btn_to_download).performClick();
         waitFor(() -> visibleTexts(row(SMALL)).contains("安装"));
     }
 
@@ -343,7 +340,7 @@ public class DownloadTest extends AppTestBase {
 
     /** The home list's row of a game. */
     private View row(String name) {
-        View view = find(root.findViewById(R.id.recommend_xlistview), name);
+        View view = findText(root().findViewById(R.id.recommend_xlistview), name);
         while (view.getTag(R.id.viewholder) == null) {
             view = (View) view.getParent();
         }
@@ -352,7 +349,7 @@ public class DownloadTest extends AppTestBase {
 
     /** The view of the screen on top. */
     private View screen(Class<? extends Fragment> type) {
-        Fragment top = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Fragment top = top();
         assertTrue(String.valueOf(top), type.isInstance(top));
         return top.getView();
     }
@@ -370,25 +367,6 @@ public class DownloadTest extends AppTestBase {
     private static long partialLength(String url) {
         AppInfo info = DownloadManager.getInstance().findByUrl(url);
         return info == null || info.filePath == null ? 0 : new File(info.filePath).length();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view == null || !view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The bytes the replacement serves for /files/apk/ID.apk. */

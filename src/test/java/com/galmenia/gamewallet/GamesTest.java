@@ -11,9 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galmenia.gamewallet.account.LoginFragment;
 import com.galmenia.gamewallet.account.PromptLoginFragment;
@@ -65,7 +63,7 @@ public class GamesTest extends AppTestBase {
 
         click(R.id.my_game_layout);
         assertTrue(top() instanceof MyGameFragment);
-        back();
+        pressBack();
         click(R.id.iv_account);
         assertTrue(visibleTexts(root()).contains("未登录"));
     }
@@ -83,7 +81,7 @@ public class GamesTest extends AppTestBase {
         bannerPage(pager, 0).performClick();
         idle(500);
         assertTrue(top() instanceof RankFragment);
-        back();
+        pressBack();
         pager.setCurrentItem(2);
         idle(300);
         bannerPage(pager, 2).performClick();
@@ -114,7 +112,7 @@ public class GamesTest extends AppTestBase {
         int views = decor.getChildCount();
         ShadowDialog.getLatestDialog().findViewById(R.id.to_login).performClick();
         idle(500);
-        back(); // leaving the login prompt asks first
+        pressBack(); // leaving the login prompt asks first
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
         idle(500);
         assertEquals(R.drawable.un_resister_tips, overlay(views)); // the reminder
@@ -123,7 +121,7 @@ public class GamesTest extends AppTestBase {
 
         click(R.id.invitation_layout);
         click(R.id.tv_fast_register);
-        back(); // leaving registration again: no second reminder
+        pressBack(); // leaving registration again: no second reminder
         assertTrue(top() instanceof LoginFragment);
         assertEquals(views, decor.getChildCount());
 
@@ -178,6 +176,14 @@ public class GamesTest extends AppTestBase {
         waitFor(() -> items(R.id.rank_xlistview).size() > 10);
         assertEquals(14, items(R.id.rank_xlistview).size());
         assertFalse(loadMoreShown(R.id.rank_xlistview));
+        // A pull-down reloads the first page, and load-more is offered again.
+        View list = find(root(), R.id.rank_xlistview);
+        for (int y = 0, action = MotionEvent.ACTION_DOWN; y <= 600; y += 100, action = MotionEvent.ACTION_MOVE) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 600, 0));
+        waitFor(() -> items(R.id.rank_xlistview).size() == 10);
+        assertTrue(loadMoreShown(R.id.rank_xlistview));
     }
 
     @Test
@@ -251,11 +257,11 @@ public class GamesTest extends AppTestBase {
         click(R.id.search_layout);
         type(R.id.edit_search, "   ");
         click(R.id.iv_search_img);
-        assertEquals("请输入搜索内容", toastText());
+        assertEquals("请输入搜索内容", lastToast());
         ShadowToast.reset();
         ((EditText) shown(R.id.edit_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
         idle(500);
-        assertEquals("请输入搜索内容", toastText());
+        assertEquals("请输入搜索内容", lastToast());
         assertTrue(top() instanceof SearchFragment);
         assertNull(shown(R.id.search_history_layout));
     }
@@ -272,7 +278,7 @@ public class GamesTest extends AppTestBase {
             type(R.id.edit_search, word);
             click(R.id.iv_search_img);
             assertTrue(top() instanceof SearchResultFragment);
-            back();
+            pressBack();
         }
         assertEquals("", ((EditText) shown(R.id.edit_search)).getText().toString());
         assertEquals(2, chips().size());
@@ -292,10 +298,6 @@ public class GamesTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    private View root() {
-        return activity.getWindow().getDecorView();
-    }
-
     /** Launches the app, swipes the guide to its last page, taps start and waits for the first page of games. */
     private void openHome() throws Exception {
         launch();
@@ -303,10 +305,6 @@ public class GamesTest extends AppTestBase {
         idle(500);
         root().findViewById(R.id.start_use).performClick();
         waitFor(() -> items(R.id.recommend_xlistview).size() > 0);
-    }
-
-    private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     /** The first shown view with the id, or null. */
@@ -344,12 +342,6 @@ public class GamesTest extends AppTestBase {
     private void type(int id, String text) {
         ((EditText) shown(id)).setText(text);
         idle(50);
-    }
-
-    private void back() {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle(500);
     }
 
     /** The items of the shown list or grid with the id (empty when not shown). */
@@ -394,24 +386,6 @@ public class GamesTest extends AppTestBase {
         idle(500);
     }
 
-    private static View findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private View bannerPage(ViewPager pager, int position) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (Integer.valueOf(position).equals(pager.getChildAt(i).getTag(R.id.tag))) {
@@ -440,10 +414,5 @@ public class GamesTest extends AppTestBase {
             }
         }
         return chips;
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

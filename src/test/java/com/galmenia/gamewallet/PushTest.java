@@ -12,9 +12,7 @@ import android.content.Intent;
 
 import com.galmenia.gamewallet.service.MyPushIntentService;
 import com.galmenia.gamewallet.service.NotificationService;
-import com.galmenia.gamewallet.ui.HomeFragment;
 import com.galmenia.gamewallet.util.SessionStore;
-import com.galmenia.gamewallet.views.tabs.FragmentHostTabGroup;
 import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
@@ -44,9 +42,8 @@ public class PushTest extends AppTestBase {
 
         activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         idle(3000);
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-        assertEquals(2, ((FragmentHostTabGroup) home.getView().findViewById(R.id.tabgroup)).getCurrentTab());
-        assertTrue(home.getView().findViewById(R.id.wallet_bill_cricle).isShown());
+        assertEquals(2, currentTab());
+        assertTrue(home().getView().findViewById(R.id.wallet_bill_cricle).isShown());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.galmenia.gamewallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +23,6 @@ import com.galmenia.gamewallet.service.MyPushIntentService;
 import com.galmenia.gamewallet.ui.GuideFragment;
 import com.galmenia.gamewallet.ui.HomeFragment;
 import com.galmenia.gamewallet.util.SessionStore;
-import com.galmenia.gamewallet.views.tabs.FragmentHostTabGroup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -135,7 +131,7 @@ public class ShellTest extends AppTestBase {
 
         ShadowToast.reset();
         pressBack();
-        assertEquals(activity.getString(R.string.commit_exist), toast());
+        assertEquals(activity.getString(R.string.commit_exist), lastToast());
         assertFalse(activity.isFinishing());
         // The second press only exits within 2 s of the first
         idle(2100);
@@ -186,7 +182,7 @@ public class ShellTest extends AppTestBase {
         openAccountTab();
         ShadowToast.reset();
         click(root().findViewById(R.id.rl_version_update));
-        waitFor(() -> ShadowToast.getLatestToast() != null && UP_TO_DATE.equals(toast()));
+        waitFor(() -> ShadowToast.getLatestToast() != null && UP_TO_DATE.equals(lastToast()));
 
         server.releaseVersion(2, "2.0", "2.0 版本：新增排行榜。");
         ShadowToast.reset();
@@ -226,7 +222,7 @@ public class ShellTest extends AppTestBase {
         ShadowToast.reset();
         pressBack();
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
-        assertEquals(activity.getString(R.string.commit_exist), toast());
+        assertEquals(activity.getString(R.string.commit_exist), lastToast());
     }
 
     // ---------------------------------------------------------------- steps
@@ -242,17 +238,6 @@ public class ShellTest extends AppTestBase {
     private void openAccountTab() throws Exception {
         openHome();
         click(home().getView().findViewById(R.id.account_tab_layout));
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle(500);
-    }
-
-    private void pressBack() {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle(500);
     }
 
     /** A finger drags the screen from its left part to the right and lets go. */
@@ -278,10 +263,6 @@ public class ShellTest extends AppTestBase {
 
     // ---------------------------------------------------------------- looking
 
-    private View root() {
-        return activity.getWindow().getDecorView();
-    }
-
     /** The home list's row of a game. */
     private View row(String name) {
         ViewGroup list = (ViewGroup) root().findViewById(R.id.recommend_xlistview);
@@ -291,24 +272,6 @@ public class ShellTest extends AppTestBase {
             }
         }
         throw new AssertionError(name + " is not listed");
-    }
-
-    private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private View view(int id) {
-        View view = top().getView().findViewById(id);
-        assertNotNull(view);
-        return view;
-    }
-
-    private HomeFragment home() {
-        return (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-    }
-
-    private int currentTab() {
-        return ((FragmentHostTabGroup) home().getView().findViewById(R.id.tabgroup)).getCurrentTab();
     }
 
     /** The highlight circle sits behind the tab's own icon and text. */
@@ -321,9 +284,5 @@ public class ShellTest extends AppTestBase {
             int res = shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId();
             assertEquals(i == selected ? R.drawable.point_selected : R.drawable.point_nomal, res);
         }
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

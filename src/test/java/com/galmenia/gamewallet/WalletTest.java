@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +32,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -65,7 +63,7 @@ public class WalletTest extends AppTestBase {
         register("13900000002", null);
         walletTab();
         logIn("13900000002");
-        activity.getWindow().getDecorView().findViewById(R.id.rl_withdrawals).performClick();
+        root().findViewById(R.id.rl_withdrawals).performClick();
         idle(500);
         assertTrue(top() instanceof BindWechatFragment);
         top().getView().findViewById(R.id.btn_commit).performClick();
@@ -151,9 +149,9 @@ public class WalletTest extends AppTestBase {
         register("13900000009", inviteCode);
         walletTab();
         logIn("13900000008");
-        activity.getWindow().getDecorView().findViewById(R.id.recommend_tab_layout).performClick();
+        root().findViewById(R.id.recommend_tab_layout).performClick();
         idle(500);
-        activity.getWindow().getDecorView().findViewById(R.id.invitation_layout).performClick();
+        root().findViewById(R.id.invitation_layout).performClick();
         idle(500);
         assertTrue(top() instanceof InvitationFragment);
         View screen = top().getView();
@@ -242,7 +240,7 @@ public class WalletTest extends AppTestBase {
     /** Launches, starts from the guide and taps the Wallet tab; returns the tab's view. */
     private View walletTab() throws Exception {
         launch();
-        View root = activity.getWindow().getDecorView();
+        View root = root();
         ((ViewPager) root.findViewById(R.id.guide_viewpager)).setCurrentItem(2);
         idle(500);
         root.findViewById(R.id.start_use).performClick();
@@ -255,7 +253,7 @@ public class WalletTest extends AppTestBase {
 
     /** The Wallet tab's login button, then the app's login screen. */
     private void logIn(String phone) throws Exception {
-        activity.getWindow().getDecorView().findViewById(R.id.btn_wallet_login).performClick();
+        root().findViewById(R.id.btn_wallet_login).performClick();
         idle(500);
         View login = top().getView();
         ((EditText) login.findViewById(R.id.et_acount)).setText(phone);
@@ -276,17 +274,8 @@ public class WalletTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(channel).performClick();
     }
 
-    private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String lastToast() {
-        View toast = ShadowToast.getLatestToast().getView();
-        return ((TextView) toast.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** A user with a bound WeChat and 15.00 (5.00 new-user bonus, 10.00 rebate on a top-up). */
