@@ -92,14 +92,14 @@ public class MainActivity extends FragmentActivity {
     }
   
     /**
-     * The layout is set GONE before the animation starts. The listener receives the animation's
-     * callbacks.
+     * The animation starts before the layout is set GONE, so the fade-out still runs. The listener
+     * receives the animation's callbacks.
      */
     void hideWelcome(Animation.AnimationListener l) {
         Animation a = AnimationUtils.loadAnimation(this, R.anim.welcome);
         a.setAnimationListener(l);
-        welcomeLayout.setVisibility(View.GONE);
         welcomeLayout.startAnimation(a);
+        welcomeLayout.setVisibility(View.GONE);
     }
     
     /**

@@ -24,14 +24,17 @@ import com.galmenia.gamewallet.account.RegisterFragment;
 import com.galmenia.gamewallet.download.SessionManager;
 import com.galmenia.gamewallet.ui.HomeFragment;
 import com.galmenia.gamewallet.util.RegisterPrefs;
+import com.umeng.message.PushAgent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 /** Jobs 18-26: the Account tab and the screens it opens, and the input checks of the account forms. */
@@ -134,6 +137,9 @@ public class AccountTest extends AppTestBase {
         click(view(R.id.login_out));
         clickDialogButton(R.id.dialog_btn_left, "取消");
         assertTrue(SessionManager.getInstance().isLoggedIn(activity));
+        Field aliases = PushAgent.class.getDeclaredField("aliases");
+        aliases.setAccessible(true);
+        assertEquals("13900000005", ((Map<?, ?>) aliases.get(PushAgent.getInstance(activity))).get("phone"));
         click(view(R.id.login_out));
         clickDialogButton(R.id.dialog_btn_right, "退出");
         assertFalse(SessionManager.getInstance().isLoggedIn(activity));

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galmenia.gamewallet.adapter.IeRecordAdapter;
+import com.galmenia.gamewallet.model.TransactionRecord;
 import com.galmenia.gamewallet.ui.HomeFragment;
 import com.galmenia.gamewallet.ui.fragments.CashCouponFragment;
 import com.galmenia.gamewallet.ui.fragments.InvitationFragment;
@@ -37,6 +39,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.Locale;
 
 /** Jobs 27-33: the Wallet tab and the screens it opens. */
 @Config(qualifiers = "w360dp-h780dp")
@@ -85,6 +89,8 @@ public class WalletTest extends AppTestBase {
         idle(500);
         View screen = top().getView();
         assertEquals("15.0元", text(screen, R.id.tv_account_balance));
+        // A locale with a decimal comma still takes the amount
+        Locale.setDefault(Locale.GERMANY);
         ((EditText) screen.findViewById(R.id.edit_cash_money)).setText("10");
         screen.findViewById(R.id.btn_withdrawals).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -120,6 +126,18 @@ public class WalletTest extends AppTestBase {
             final String row = expected[i];
             waitFor(() -> visibleTexts(screen).contains(row));
         }
+
+        // A row first bound to a record without money, then recycled for a charge, shows its money
+        IeRecordAdapter adapter = new IeRecordAdapter();
+        TransactionRecord other = new TransactionRecord();
+        other.type = "新手红包";
+        TransactionRecord charge = new TransactionRecord();
+        charge.money = "100";
+        adapter.setItems(Arrays.asList(other, charge));
+        ListView list = new ListView(activity);
+        View recycled = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals("100", text(recycled, R.id.wallet_ie_charge_money));
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.wallet_ie_charge_money).getVisibility());
     }
 
     @Test

@@ -53,6 +53,11 @@ public class ForgetPwdFragment extends SlicedNoodlesFragment {
         actionBar.setTitle(R.string.forget_pwd);
     }
 
+    @Override public void onDestroyView() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroyView();
+    }
+
     private void initViews(View view) {
         accountEdit = (TextView) view.findViewById(R.id.et_acount);
         sendButton = (TextView) view.findViewById(R.id.tv_send_message);

@@ -64,6 +64,12 @@ public class RegisterFragment extends BaseFragment {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(countdownRunnable);
+		super.onDestroyView();
+	}
+
 	private void initViews(View view) {
 		accountInput = (EditText) view.findViewById(R.id.et_acount);// 账户名称输入
 		passwordInput = (EditText) view.findViewById(R.id.et_pwd);// 账户密码输入

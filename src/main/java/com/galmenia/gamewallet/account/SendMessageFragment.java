@@ -58,6 +58,11 @@ public class SendMessageFragment extends SlicedNoodlesFragment {
         actionBar.setTitle(R.string.send_message);
     }
 
+    @Override public void onDestroyView() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroyView();
+    }
+
     @Override protected View createContentView(LayoutInflater inflater, ViewGroup parent,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sendmessage, null);

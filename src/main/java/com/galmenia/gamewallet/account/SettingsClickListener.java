@@ -5,13 +5,8 @@ import android.view.View;
 
 import com.galmenia.gamewallet.R;
 import com.galmenia.gamewallet.download.SessionManager;
-import com.galmenia.gamewallet.model.UserInfo;
 import com.galmenia.gamewallet.ui.FragmentNavigator;
 import com.galmenia.gamewallet.util.DialogFactory;
-import com.galmenia.gamewallet.util.SessionStore;
-import com.umeng.message.PushAgent;
-
-import org.json.JSONException;
 
 /**
  * Clicks on AccountCenterFragment. The balance set by UserInfoCallback is handed to the WeChat
@@ -44,20 +39,6 @@ class SettingsClickListener implements View.OnClickListener {
                 FragmentNavigator.showModifyPassword(owner);
                 break;
             case R.id.login_out:
-                PushAgent mPushAgent = PushAgent.getInstance(v.getContext());
-
-                UserInfo userInfo = SessionStore.getUserInfo(v.getContext());
-                // Every exception is only printed, so the logout dialog still appears. If
-                // getUserInfo returns null, the resulting NullPointerException is caught here too.
-                try {
-                    mPushAgent.removeAlias(userInfo.phone, "phone");
-                } catch (com.umeng.message.proguard.k.e e) {
-                    e.printStackTrace();
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
                 // The width is the dp240 dimension converted to pixels.
                 Dialog dialog = DialogFactory.create2ButtonDialog(v.getContext(),
                         v.getResources().getDimensionPixelSize(R.dimen.dp240),

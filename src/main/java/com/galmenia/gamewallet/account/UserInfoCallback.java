@@ -17,9 +17,9 @@ class UserInfoCallback extends ResponseCallback<IncomeSummary> {
 
     @Override
     public void onSuccess(Context context, IncomeSummary userInfo) {
-        // balance takes inviteCount, and SettingsClickListener passes it to the WeChat screens. It
+        // balance takes the summary's, and SettingsClickListener passes it to the WeChat screens. It
         // stays unchanged when the request fails. The summary is also saved through SessionStore.
-        owner.balance = userInfo.inviteCount;
+        owner.balance = userInfo.balance;
         SessionStore.saveIncomeSummary(context, userInfo);
     }
 

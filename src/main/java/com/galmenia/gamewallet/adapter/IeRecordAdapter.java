@@ -57,8 +57,7 @@ public class IeRecordAdapter extends BaseListAdapter<TransactionRecord> {
             // Which fields the record carries decides how the row is laid out
             if (null != record.type) {
                 if (null != chargeMoneyText) {
-                    itemLayout.removeView(chargeMoneyText);
-                    chargeMoneyText = null;
+                    chargeMoneyText.setVisibility(View.GONE);
                 }
                 dateText.setText(TextUtils.isEmpty(record.createdAt) ? "" : record.createdAt);
                 gameNameText.setText(TextUtils.isEmpty(record.type) ? "" : record.type);
@@ -66,12 +65,12 @@ public class IeRecordAdapter extends BaseListAdapter<TransactionRecord> {
             } else if (null != record.money) {
                 dateText.setText(TextUtils.isEmpty(record.date) ? "" : record.date);
                 gameNameText.setText(TextUtils.isEmpty(record.name) ? "" : record.name);
+                chargeMoneyText.setVisibility(View.VISIBLE);
                 chargeMoneyText.setText(TextUtils.isEmpty(record.money) ? "" : record.money);
                 returnMoneyText.setText(TextUtils.isEmpty(record.coin) ? "0" : record.coin);
             } else {
                 if (null != chargeMoneyText) {
-                    itemLayout.removeView(chargeMoneyText);
-                    chargeMoneyText = null;
+                    chargeMoneyText.setVisibility(View.GONE);
                 }
                 dateText.setText(TextUtils.isEmpty(record.date) ? "" : record.date);
                 gameNameText.setText(TextUtils.isEmpty(record.phone) ? "" : record.phone);

@@ -130,8 +130,10 @@ public class RecommendAdapter extends BaseListAdapter<AppInfo> {
 
                 if ((appInfo != null) && !TextUtils.isEmpty(appInfo.hotImage)) {
                     // The callback resizes the banner to fit the loaded bitmap. An empty hotImage
-                    // skips the load.
+                    // skips the load and clears the recycled row's picture.
                     ImageLoaderHelper.display(categoryImage, appInfo.hotImage, new RecommendBannerCallback(this));
+                } else {
+                    categoryImage.setImageDrawable(null);
                 }
             }
         }

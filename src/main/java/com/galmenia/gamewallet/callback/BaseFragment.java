@@ -251,7 +251,9 @@ public class BaseFragment extends Fragment {
 					R.anim.slide_out_right);
 			fragment.setArguments(args);
 			transaction.add(contatinerId, fragment, tag);
-			transaction.addToBackStack(stackName);
+			if (addToStack) {
+				transaction.addToBackStack(stackName);
+			}
 			transaction.commitAllowingStateLoss();
 			fm.executePendingTransactions();
 		}

@@ -115,8 +115,8 @@ public class RankFragment extends SlicedNoodlesFragment{
         headerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         headerImage.setImageResource(R.drawable.rank_top);
 		adapter = new RankAdapter();
-		listView.setAdapter(adapter);
         listView.addHeaderView(headerImage);
+		listView.setAdapter(adapter);
 		listView.setXListViewListener(refreshListener);
 		adapter.setRankListener(adapterListener);
 	}

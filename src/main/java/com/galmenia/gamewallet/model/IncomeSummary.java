@@ -15,12 +15,12 @@ public class IncomeSummary {
   @JsonName(name = "usecount")
   public String usedInvites;
   @JsonName(name = "nacount")
-  public Double inviteCount;
+  public Double balance;
   @JsonName(name = "deadImg")
   public String deadImg;
   @Override
   public String toString() {
-    return "余额:" + inviteCount
+    return "余额:" + balance
         + "今日收入:" + dailyIncome 
         + "总收入:" + totalIncome +
         "累计邀请:" + usedInvites;

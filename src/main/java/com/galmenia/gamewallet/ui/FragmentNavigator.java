@@ -167,6 +167,6 @@ public class FragmentNavigator {
         Bundle args = new Bundle();
         // The search text is passed under search_key.
         args.putString("search_key",key);
-        baseFragment.addFragment(searchResultFragment,args,SendMessageFragment.class.getName());
+        baseFragment.addFragment(searchResultFragment,args,SearchResultFragment.class.getName());
     }
 }

@@ -93,6 +93,7 @@ public class HomeFragment extends BaseFragment {
         // The recommend tab (index 0) is selected at start.
         tabGroup.setCurrentTab(0);
 
+        tabLayouts.clear();
         RelativeLayout recommend = (RelativeLayout) rootView.findViewById(R.id.recommend_tab_layout);
         tabLayouts.add(recommend);
         RelativeLayout category = (RelativeLayout) rootView.findViewById(R.id.category_tab_layout);

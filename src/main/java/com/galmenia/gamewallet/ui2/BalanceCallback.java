@@ -20,9 +20,8 @@ class BalanceCallback extends ResponseCallback<IncomeSummary> {
 
     @Override
     public void onSuccess(Context context, IncomeSummary obj) {
-        // The new balance is taken from inviteCount and replaces both the field and the shown
-        // text.
-        fragment.balance = obj.inviteCount;
+        // The new balance replaces both the field and the shown text.
+        fragment.balance = obj.balance;
         fragment.balanceView.setText(fragment.balance + "元");
     }
 

@@ -26,7 +26,7 @@ class WalletCallback extends ResponseCallback<IncomeSummary> {
 
 	@Override
 	public void onSuccess(Context context, IncomeSummary summary) {
-		fragment.balance = summary.inviteCount;
+		fragment.balance = summary.balance;
 		// Cached before display so the next initViews shows these figures at once.
 		SessionStore.saveIncomeSummary(context, summary);
 		fragment.showSummary(summary);

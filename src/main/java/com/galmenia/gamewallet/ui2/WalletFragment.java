@@ -111,7 +111,7 @@ public class WalletFragment extends InflatedLayoutFragment {
 	void showSummary(IncomeSummary summary) {
 		// A null summary leaves the texts unchanged. Each null or empty field shows "0".
 		if (summary != null) {
-			this.balanceText.setText(summary.inviteCount != null ? summary.inviteCount + ""
+			this.balanceText.setText(summary.balance != null ? summary.balance + ""
 					: "0");
 			this.todayIncomeText
 					.setText(summary.dailyIncome != null ? summary.dailyIncome.toString()

@@ -18,6 +18,8 @@ import com.galmenia.gamewallet.util.SessionStore;
 import com.galmenia.gamewallet.views.toast.ToastHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 提现
@@ -74,10 +76,11 @@ public class WithdrawFragment extends SlicedNoodlesFragment {
      * from here.
      */
     void submitWithdraw(Context context) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double amount;
         try {
-            // Rounded to two decimals through "#.00", e.g. "12.346" becomes 12.35. Empty or
+            // Rounded to two decimals through "#.00" with a "." separator in every locale, e.g.
+            // "12.346" becomes 12.35. Empty or
             // non-numeric text throws here and shows the input error toast.
             amount = Double.parseDouble(df.format(Double.parseDouble(amountInput.getText().toString().trim())));
         } catch (NumberFormatException e) {

@@ -1,6 +1,5 @@
 package com.galmenia.gamewallet.views;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -58,7 +57,6 @@ public class RoundImageView extends ImageView {
     /**
      * 初始化控件
      */
-    @SuppressLint("Recycle")
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(attrs,
@@ -67,6 +65,7 @@ public class RoundImageView extends ImageView {
             // radius, then y radius.
             radiusX = a.getDimensionPixelSize(0, radiusX);
             radiusY = a.getDimensionPixelSize(1, radiusY);
+            a.recycle();
         } else {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             radiusX *= displayMetrics.density;

@@ -70,7 +70,7 @@ class AppInfoStateClickListener implements View.OnClickListener {
 				// The download starts pausing only after the reset animation ends, in
 				// PauseDownloadListener.
 				owner.playButtonReset();
-				Analytics.trackEvent(owner.getContext(), "3", "继续下载");
+				Analytics.trackEvent(owner.getContext(), "3", "暂停下载");
 			} else if (appInfo.downloadStatus == DownloadState.COMPLETED.code) {
 				DownloadManager.getInstance().openOrReinstall(v.getContext(),
 						appInfo);

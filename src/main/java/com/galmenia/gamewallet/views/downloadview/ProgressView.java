@@ -122,7 +122,7 @@ public class ProgressView extends RelativeLayout {
 					.getLayoutParams();
 			// Percent of the total width. 300 px at progress 45 gives 135 px.
 			params.width = (int) (totalWidth * progress / 100);
-			invalidate();
+			requestLayout();
 		}
 	}
 
