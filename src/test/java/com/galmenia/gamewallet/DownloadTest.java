@@ -182,6 +182,26 @@ public class DownloadTest extends AppTestBase {
         assertArrayEquals(apk(102, 917504), Files.readAllBytes(new File(done.filePath).toPath()));
     }
 
+    /** Paused and resumed as the transfer ends: the end of the replaced transfer does not fail the new one. */
+    @Test
+    public void resumeRightAsTheTransferEndsStillCompletes() throws Exception {
+        openHome();
+        tapState(row(SMALL), R.id.nomal_state_layout);
+        ((View) root().getTag(R.id.manager1)).findViewById(R.id.btn_to_download).performClick();
+        final String url = server.getBaseUrl() + "files/apk/106.apk";
+        waitFor(() -> DownloadManager.getInstance().findByUrl(url) != null);
+        AppInfo game = DownloadManager.getInstance().findByUrl(url);
+        File partial = new File(com.galmenia.gamewallet.download2.DownloadManager.getInstance().getDownloadPath(activity)
+                + game.getApkFileName() + ".tmp");
+        for (int i = 0; i < 500 && partial.length() < 196608; i++) {
+            Thread.sleep(20); // the main thread waits: the transfer's end stays queued
+        }
+        Thread.sleep(300);
+        DownloadManager.getInstance().pauseDownload(activity, game);
+        DownloadManager.getInstance().startDownload(activity, game);
+        waitFor(() -> visibleTexts(row(SMALL)).contains("安装"));
+    }
+
     /** My downloads lists the download; its ring pauses it; delete asks first, then drops it with its partial file. */
     @Test
     public void myDownloadsPausesAndDeletesAfterConfirmWithThePartialFile() throws Exception {

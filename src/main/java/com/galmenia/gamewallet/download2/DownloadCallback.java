@@ -63,9 +63,12 @@ class DownloadCallback extends AbstractDownloadCallback<File> {
 
 	@Override
 	public void onComplete(Context context, DownloadCall<File> call, String key, File file, long totalSize) {
-		// A length mismatch or a call that is not current is reported as ERROR_FILE_LENGTH. The
-		// task is removed by key in every branch.
-		if (file.length() == totalSize && manager.isCurrentTask(call, key)) {
+		// A call that is not current is dropped. A length mismatch is reported as
+		// ERROR_FILE_LENGTH. The task is removed by key in every other branch.
+		if (!manager.isCurrentTask(call, key)) {
+			return;
+		}
+		if (file.length() == totalSize) {
 			DownloadTask<File> task = manager.tasks.get(key);
 			if (manager.renameTempFile(task, file)) {
 				for (DownloadObserver observer : manager.observers) {
