@@ -49,6 +49,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.Scanner;
@@ -264,6 +265,7 @@ public class DownloadTest extends AppTestBase {
         info.packageName = SMALL_PACKAGE;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = SMALL_PACKAGE;
+        info.applicationInfo.publicSourceDir = "/data/app/" + SMALL_PACKAGE + ".apk";
         shadowOf(app.getPackageManager()).installPackage(info);
         ComponentName main = new ComponentName(SMALL_PACKAGE, SMALL_PACKAGE + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
@@ -275,6 +277,10 @@ public class DownloadTest extends AppTestBase {
         assertShows(row(SMALL), "打开游戏");
         tapState(row(SMALL), R.id.nomal_state_layout);
         assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+        // With the installed apps cached, an update replaces the package's entry.
+        InstalledAppManager.getInstance().getInstalledApps(app);
+        deliverPackageBroadcast(Intent.ACTION_PACKAGE_REPLACED);
+        assertEquals(1, Collections.frequency(InstalledAppManager.getInstance().getPackageNames(app), SMALL_PACKAGE));
 
         shadowOf(app.getPackageManager()).deletePackage(SMALL_PACKAGE);
         deliverPackageBroadcast(Intent.ACTION_PACKAGE_REMOVED);

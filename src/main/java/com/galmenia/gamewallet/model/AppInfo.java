@@ -99,7 +99,8 @@ public class AppInfo implements Serializable {
                     result = packageName.equals(other.packageName);
                 }
             } else {
-                result = downloadUrl.equals(other.downloadUrl);
+                // Without an id or a URL (an installed app) only the same object matches.
+                result = downloadUrl != null ? downloadUrl.equals(other.downloadUrl) : this == other;
             }
         }
 
