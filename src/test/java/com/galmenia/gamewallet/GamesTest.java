@@ -34,6 +34,8 @@ import com.galmenia.gamewallet.request.ApiClient;
 import com.galmenia.gamewallet.ui.fragments.MyGameFragment;
 import com.galmenia.gamewallet.ui.fragments.SearchFragment;
 import com.galmenia.gamewallet.ui.fragments.SearchResultFragment;
+import com.galmenia.gamewallet.util.ImageLoaderHelper;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -146,6 +148,9 @@ public class GamesTest extends AppTestBase {
         waitFor(() -> items(R.id.recommend_xlistview).size() > 0);
         List<Banner2> categories = items(R.id.recommend_xlistview);
         assertEquals(4, categories.size());
+        ImageView image = new ImageView(activity); // an image shown with a listener reaches its view
+        ImageLoaderHelper.display(image, categories.get(0).bgImage, new SimpleImageLoadingListener());
+        waitFor(() -> image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() == -1);
 
         GridView grid = shown(R.id.recommend_xlistview);
         grid.performItemClick(grid.getChildAt(2), 2, 2); // the third category

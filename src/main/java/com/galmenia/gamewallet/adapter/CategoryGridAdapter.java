@@ -43,8 +43,8 @@ public class CategoryGridAdapter extends BaseListAdapter<Banner2> {
 		public void bind(Banner2 banner2, int position) {
 
 			this.position = position;            
-			// Loading goes through CategoryImageCallback, which writes to this holder's ImageView
-			// rather than the passed view.
+			// The loader shows the image in this holder's ImageView; CategoryImageCallback writes
+			// to it as well.
 			ImageLoaderHelper.display(
 					image, banner2.bgImage, new CategoryImageCallback(this));
 		}

@@ -121,8 +121,7 @@ public class ImageLoaderHelper {
 	private static void displayWithDefaultAndListener(ImageView imageView,
                                                       String url, int defaultResId, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
 
-		// imageView is not passed to the loader call below; only the tag and the default drawable
-		// touch the view.
+		// The loader shows the image in imageView and reports to the listener as well.
 		if (imageView != null && !TextUtils.isEmpty(url)) {
 			if (url.equals(imageView.getTag(R.id.image_url))) {
 				imageView.setTag(R.id.image_url, url);
@@ -131,7 +130,7 @@ public class ImageLoaderHelper {
 			}
 			DisplayImageOptions opt=buildOptions(imageView.getContext(), defaultResId).cacheInMemory(true)
 					.cacheOnDisk(true).build();
-			ImageLoader.getInstance().loadImage(url, opt, listener);
+			ImageLoader.getInstance().displayImage(url, imageView, opt, listener);
 		} else if (imageView != null) {
 			imageView.setImageResource(defaultResId);
 		}
