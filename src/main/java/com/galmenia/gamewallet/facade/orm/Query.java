@@ -91,6 +91,7 @@ public class Query {
             Class<?> entityClazz = entity.getClass();
             Field[] fields = entityClazz.getDeclaredFields();
 
+            fieldLoop:
             for (Field field : fields) {
                 // Needed so private and package fields can be read through field.get.
                 if (Modifier.isPublic(field.getModifiers()) == false) {
@@ -114,6 +115,7 @@ public class Query {
                     if (excludedColumns != null) {
                         for (String exclude : excludedColumns) {
                             if (dbField.name().equals(exclude)) {
+                                continue fieldLoop;
                             }
                         }
                     }
