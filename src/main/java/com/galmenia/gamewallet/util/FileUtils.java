@@ -185,7 +185,8 @@ public class FileUtils {
             out.write(bytes);
             out.flush();
         } catch (Exception e) {
-
+            // A failed write returns no path.
+            return null;
         } finally {
             try {
                 if (out != null) {
