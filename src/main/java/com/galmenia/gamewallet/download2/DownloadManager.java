@@ -449,7 +449,8 @@ public class DownloadManager {
 		// An icon of 0 falls back to the system download icon.
 		notification.icon = icon == 0 ? android.R.drawable.stat_sys_download : icon;
 		notification.tickerText = name + " 开始下载";
-		String remainingStr = "    剩余：" + remaining + "秒";
+		String remainingStr = "    剩余：" + remaining / 1000 / 60 + "分 " + remaining / 1000 % 60
+				+ "秒";
 		if (remaining == 0) {
 			remainingStr = "";
 		}
