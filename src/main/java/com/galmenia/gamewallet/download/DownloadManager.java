@@ -26,7 +26,7 @@ import java.util.List;
  * 下载管理
  */
 public class DownloadManager {
-	private static DownloadManager instance;
+	private static volatile DownloadManager instance;
 	private static final String HISTORY_KEY = "com.gamewallet.key.history";
 	private static final String DOWNLOADING_KEY = "com.gamewallet.key.downloading";
 	private static final String INSTALL_KEY = "com.gamewallet.key.install";

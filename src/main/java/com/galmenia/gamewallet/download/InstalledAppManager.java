@@ -23,7 +23,7 @@ public class InstalledAppManager {
 	private List<AppInfo> installedApps;
 	//非用户/系统程序的其它应用程序名称
 	private List<String> nonUserPackages = new ArrayList<String>();
-	private static InstalledAppManager instance = null;
+	private static volatile InstalledAppManager instance = null;
 	private List<AppListener> listeners = new ArrayList<AppListener>();
 	
 	/** Singleton */
