@@ -33,7 +33,7 @@ public class ApiClient {
 
     public static void fetchUserPath(Activity activity, ResponseCallback<Object> callback) {
         Params params = new Params();
-        params.deviceId = AppUtils.getDeviceId2(activity);
+        params.deviceId = AppUtils.getDeviceId(activity);
         run("user_path", activity, params, callback);
     }
 

@@ -234,7 +234,7 @@ public class AppUtils {
     }
 
     @SuppressLint("DefaultLocale")
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         // This fixed value is kept only if the telephony lookup throws.
         String id = "E12345678";
         try {
