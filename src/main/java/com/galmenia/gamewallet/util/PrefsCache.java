@@ -36,16 +36,15 @@ public class PrefsCache {
      */
     public static List<AppInfo> loadRecommendList(Context context,int gameId) {
         Type t = new RecommendListType().getType();
-        List<AppInfo> obj = null;
+        List<AppInfo> apps = null;
         try {
             String json = PrefsCache.loadRecommendJson(context,gameId);
-            JsonUtil jsonUtil = new JsonUtil();
-            obj = (List<AppInfo>) jsonUtil.fromJsonType(json, t);
+            apps = new JsonUtil().fromJsonType(json, t);
 
         } catch (Exception e) {
             new Exception("转Object异常");
         }
-        return obj;
+        return apps;
     }
 
     /**
@@ -96,16 +95,15 @@ public class PrefsCache {
      */
     public static List<Banner2> loadCategoryList(Context context) {
         Type t = new CategoryListType().getType();
-        List<Banner2> obj = null;
+        List<Banner2> categories = null;
         try {
             String json = PrefsCache.loadCategoryJson(context);
-            JsonUtil jsonUtil = new JsonUtil();
-            obj = (List<Banner2>) jsonUtil.fromJsonType(json, t);
+            categories = new JsonUtil().fromJsonType(json, t);
 
         } catch (Exception e) {
             new Exception("转Object异常");
         }
-        return obj;
+        return categories;
     }
 
     public static void saveCategoryJson(Context context, String json) {
