@@ -18,9 +18,9 @@ class ApkInstallTask extends AsyncWorker {
 
     @Override
     public Object doInBackground(Object... params) {
-        String str = "chmod 755 " + apkPath;
+        String command = "chmod 755 " + apkPath;
         try {
-            Runtime.getRuntime().exec(str);
+            Runtime.getRuntime().exec(command);
         } catch (Exception e) {
         }
         return null;
