@@ -17,7 +17,7 @@ public class LogUtil {
     /**
      * Writes on every call, whatever DEBUG holds.
      */
-    public static void log(String oye, String msg) {
-        Log.d(oye, msg);
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
     }
 }
