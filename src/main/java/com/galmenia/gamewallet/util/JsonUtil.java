@@ -16,8 +16,8 @@ public class JsonUtil {
 		return createGson().fromJson(jsonString, clazz);
 	}
 
-	public <T> T fromJsonType(String jsonString, Type clazz) {
-		return createGson().fromJson(jsonString, clazz);
+	public <T> T fromJsonType(String jsonString, Type type) {
+		return createGson().fromJson(jsonString, type);
 	}
 
 	/**
