@@ -51,12 +51,12 @@ public class ApiClient {
     }
 
     /**
-     * Both callers pass the password as nick.
+     * Both callers pass the password here.
      */
-    public static void registerByCode(Context context, String phoneNum, String nick, String code, ResponseCallback<UserInfo> callback) {
+    public static void registerByCode(Context context, String phoneNum, String password, String code, ResponseCallback<UserInfo> callback) {
         Params params = new Params();
         params.phone = phoneNum;
-        params.password = nick;
+        params.password = password;
         params.code = code;
         run("register_by_code", context, params, callback);
     }
@@ -64,12 +64,12 @@ public class ApiClient {
     /**
      * The caller passes (phone, old password, new password, confirmation).
      */
-    public static void changePassword(Context context, String phoneNum, String code, String password, String data, ResponseCallback<Object> callback) {
+    public static void changePassword(Context context, String phoneNum, String oldPassword, String password, String confirmPassword, ResponseCallback<Object> callback) {
         Params params = session(context);
         params.phone = phoneNum;
-        params.oldPassword = code;
+        params.oldPassword = oldPassword;
         params.password = password;
-        params.confirmPassword = data;
+        params.confirmPassword = confirmPassword;
         run("change_password", context, params, callback);
     }
 
@@ -96,17 +96,17 @@ public class ApiClient {
     /**
      * The caller passes (start offset, count).
      */
-    public static void fetchGames(Context context, int type, int page, ResponseCallback<List<AppInfo>> callback) {
+    public static void fetchGames(Context context, int start, int count, ResponseCallback<List<AppInfo>> callback) {
         Params params = new Params();
-        params.start = type;
-        params.count = page;
+        params.start = start;
+        params.count = count;
         run("games", context, params, callback);
     }
 
-    public static void fetchHotGames(Context context, int type, int page, ResponseCallback<List<AppInfo>> callback) {
+    public static void fetchHotGames(Context context, int start, int count, ResponseCallback<List<AppInfo>> callback) {
         Params params = new Params();
-        params.start = type;
-        params.count = page;
+        params.start = start;
+        params.count = count;
         run("hot_games", context, params, callback);
     }
 
@@ -117,21 +117,21 @@ public class ApiClient {
     /**
      * The caller passes (category id, start offset, count).
      */
-    public static void fetchGamesByType(Context context, int pageSize, int pageIndex, int totalPages, ResponseCallback<List<AppInfo>> callback) {
+    public static void fetchGamesByType(Context context, int typeId, int start, int count, ResponseCallback<List<AppInfo>> callback) {
         Params params = new Params();
-        params.typeId = pageSize;
-        params.start = pageIndex;
-        params.count = totalPages;
+        params.typeId = typeId;
+        params.start = start;
+        params.count = count;
         run("games_by_type", context, params, callback);
     }
 
     /**
      * The caller passes (start offset, count, keyword).
      */
-    public static void searchGames(Context context, int pageSize, int pageIndex, String keyword, ResponseCallback<List<AppInfo>> callback) {
+    public static void searchGames(Context context, int start, int count, String keyword, ResponseCallback<List<AppInfo>> callback) {
         Params params = new Params();
-        params.start = pageSize;
-        params.count = pageIndex;
+        params.start = start;
+        params.count = count;
         params.keyword = keyword;
         run("search_games", context, params, callback);
     }
@@ -192,10 +192,10 @@ public class ApiClient {
     /**
      * Download-completed report; the caller passes (app id, app name).
      */
-    public static void downloadGame(Context context, int type, String feedback, ResponseCallback<Object> callback) {
+    public static void downloadGame(Context context, int appId, String appName, ResponseCallback<Object> callback) {
         Params params = session(context);
-        params.appId = type;
-        params.appName = feedback;
+        params.appId = appId;
+        params.appName = appName;
         run("download_game", context, params, callback);
     }
 
