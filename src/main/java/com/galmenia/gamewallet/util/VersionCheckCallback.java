@@ -14,8 +14,8 @@ class VersionCheckCallback extends ResponseCallback<AppDetail> {
     private final UpdateChecker.UpdateListener callback;
     private final AppDetail localVersion;
 
-    VersionCheckCallback(AppDetail v, UpdateChecker.UpdateListener listener) {
-        localVersion = v;
+    VersionCheckCallback(AppDetail installed, UpdateChecker.UpdateListener listener) {
+        localVersion = installed;
         callback = listener;
     }
 
