@@ -120,8 +120,8 @@ public class AppUtils {
             Class<?> myCls = Class.forName("com.android.internal.R$dimen");
             Object myObj = myCls.newInstance();
             Field myField = myCls.getField("status_bar_height");
-            int temp = Integer.parseInt(myField.get(myObj).toString());
-            statusHeight = context.getResources().getDimensionPixelSize(temp);
+            int resourceId = Integer.parseInt(myField.get(myObj).toString());
+            statusHeight = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
