@@ -94,7 +94,7 @@ public class DialogFactory {
             LinearLayout stateBarLayout = (LinearLayout) view.findViewById(R.id.state_bar_layout);
             // Below API 19, the status bar placeholder is resized to the measured status bar
             // height. On API 19 and above, the layout's own height is kept.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 int stateBarHeight = AppUtils.getStatusBarHeight(view.getContext());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, stateBarHeight);
                 if (stateBarLayout != null) {
