@@ -83,7 +83,7 @@ public class MainActivity extends FragmentActivity {
         // init the app itself
         AppInitializer.getInstance().initApp(this);
         
-        if (!SessionStore.isLoggedIn(this)) {
+        if (!SessionStore.isDeviceRegistered(this)) {
             WalletApi.launchLogin(this, new SetupCallback(this));
         }
         welcomeLayout = (ViewGroup) findViewById(R.id.welcome_layout);

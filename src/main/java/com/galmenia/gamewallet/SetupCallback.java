@@ -21,7 +21,7 @@ class SetupCallback extends ResponseCallback<Object> {
     @Override
     public void onSuccess(Context context, Object t) {
         // Persists the login so later startups skip launchLogin.
-        SessionStore.markLoggedIn(activity);
+        SessionStore.markDeviceRegistered(activity);
     }
 
     /**

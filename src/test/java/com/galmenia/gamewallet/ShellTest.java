@@ -84,13 +84,13 @@ public class ShellTest extends AppTestBase {
             AsyncTask.SERIAL_EXECUTOR.execute(queued);
             queued.get();
             idle(100);
-            assertFalse(SessionStore.isLoggedIn(activity));
+            assertFalse(SessionStore.isDeviceRegistered(activity));
         } finally {
             ApiClient.apiUrl = server.getApiUrl();
         }
         activity.finish();
         launch();
-        waitFor(() -> SessionStore.isLoggedIn(activity));
+        waitFor(() -> SessionStore.isDeviceRegistered(activity));
     }
 
     @Test

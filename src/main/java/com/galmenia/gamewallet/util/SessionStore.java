@@ -81,11 +81,11 @@ public class SessionStore {
     /**
      * True once the device was registered with the server (not the user's login).
      */
-    public static boolean isLoggedIn(Context context) {
+    public static boolean isDeviceRegistered(Context context) {
         return userStore(context).getBoolean(KEY_DEVICE_REGISTERED, false);
     }
 
-    public static void markLoggedIn(Context context) {
+    public static void markDeviceRegistered(Context context) {
         userStore(context).edit().putBoolean(KEY_DEVICE_REGISTERED, true).commit();
     }
 
