@@ -15,12 +15,12 @@ class LogoutConfirmListener implements DialogFactory.TwoButtonListener {
      * The confirm button sends the close-register broadcast before calling popFragment() on the
      * owner. The cancel button does nothing.
      */
-    @Override public void onLeftClick() {
+    @Override public void onConfirm() {
         BroadcastHelper.sendCloseRegist(owner.getActivity());
         owner.popFragment();
     }
 
-    @Override public void onRightClick() {
+    @Override public void onCancel() {
         // do nothing
     }
 }

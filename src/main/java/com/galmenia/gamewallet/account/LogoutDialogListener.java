@@ -24,7 +24,7 @@ class LogoutDialogListener implements DialogFactory.TwoButtonListener {
      * The push alias is removed and the stored account is cleared before popFragment() is called
      * on the AccountCenterFragment reached through owner.
      */
-    @Override public void onLeftClick() {
+    @Override public void onConfirm() {
         PushAgent mPushAgent = PushAgent.getInstance(v.getContext());
 
         UserInfo userInfo = SessionStore.getUserInfo(v.getContext());
@@ -43,7 +43,7 @@ class LogoutDialogListener implements DialogFactory.TwoButtonListener {
         owner.owner.popFragment();
     }
 
-    @Override public void onRightClick() {
+    @Override public void onCancel() {
         // do nothing;
     }
 }

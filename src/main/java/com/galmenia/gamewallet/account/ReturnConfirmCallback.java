@@ -17,13 +17,13 @@ class ReturnConfirmCallback implements DialogFactory.TwoButtonListener {
 	}
 
 	@Override
-	public void onLeftClick() {
+	public void onConfirm() {
 		BroadcastHelper.sendCloseRegist(owner.getActivity());
 		owner.popFragment();
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onCancel() {
 
 	}
 

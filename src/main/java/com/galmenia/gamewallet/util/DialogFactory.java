@@ -334,9 +334,9 @@ public class DialogFactory {
     }
 
     public interface TwoButtonListener {
-        void onLeftClick();
+        void onConfirm();
 
-        void onRightClick();
+        void onCancel();
     }
 
 

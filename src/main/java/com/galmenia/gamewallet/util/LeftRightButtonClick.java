@@ -17,12 +17,12 @@ class LeftRightButtonClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Dispatches by view id. Callers label the left button "取消" and put their confirmed
-        // action in onLeftClick, so the right button runs onLeftClick. Any other id calls neither
+        // action in onConfirm, so the right button runs onConfirm. Any other id calls neither
         // callback, but the dialog is still dismissed below.
         if (v.getId() == R.id.dialog_btn_left) {
-            callback.onRightClick();
+            callback.onCancel();
         } else if (v.getId() == R.id.dialog_btn_right) {
-            callback.onLeftClick();
+            callback.onConfirm();
         }
         dialog.dismiss();
     }

@@ -23,7 +23,7 @@ class CancelDownloadListener implements DialogFactory.TwoButtonListener {
     }
 
     @Override
-    public void onLeftClick() {
+    public void onConfirm() {
         // The confirm button cancels the download; the final true is passed through to
         // dismissDownload.
         DownloadManager.getInstance().dismissDownload(view.getContext(), item, true);
@@ -33,6 +33,6 @@ class CancelDownloadListener implements DialogFactory.TwoButtonListener {
     }
 
     @Override
-    public void onRightClick() {
+    public void onCancel() {
     }
 }

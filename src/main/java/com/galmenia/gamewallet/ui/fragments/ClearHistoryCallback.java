@@ -13,11 +13,11 @@ class ClearHistoryCallback implements DialogFactory.TwoButtonListener {
     /**
      * After the names are cleared, refreshHistory finds an empty list and hides the history block.
      */
-    @Override public void onLeftClick() {
+    @Override public void onConfirm() {
         NameHistory.getInstance().clearNames();
         outer.outer.refreshHistory();
     }
 
-    @Override public void onRightClick() {
+    @Override public void onCancel() {
     }
 }

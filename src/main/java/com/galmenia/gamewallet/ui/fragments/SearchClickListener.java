@@ -24,7 +24,7 @@ class SearchClickListener implements View.OnClickListener {
                 break;
             case R.id.clear_history:
                 // Clearing goes through a confirm dialog. The history is wiped in
-                // ClearHistoryCallback.onLeftClick.
+                // ClearHistoryCallback.onConfirm.
                 DialogFactory.create2ButtonDialog(v.getContext(),
                     v.getResources().getDimensionPixelSize(R.dimen.dp240), "是否确认清空历史?", "",
                     "取消", "确认", false, new ClearHistoryCallback(this)).show();
