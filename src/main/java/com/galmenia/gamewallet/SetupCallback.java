@@ -14,7 +14,7 @@ class SetupCallback extends ResponseCallback<Object> {
     }
 
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
 
     }
 

@@ -30,8 +30,8 @@ class DialogCallback extends ResponseCallback<Object> {
     ToastHelper.showText(message);
   }
 
-  public void onStart(Context context) {
-    // Closes the dialog passed in at construction; this happens in onStart, not in onSuccess or
+  public void onFinish(Context context) {
+    // Closes the dialog passed in at construction; this happens in onFinish, not in onSuccess or
     // onFailure.
     this.dialog.dismiss();
   }

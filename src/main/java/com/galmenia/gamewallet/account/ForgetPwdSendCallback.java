@@ -31,7 +31,7 @@ class ForgetPwdSendCallback extends ResponseCallback<UserInfo> {
     }
 
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
         // do nothing
     }
 }

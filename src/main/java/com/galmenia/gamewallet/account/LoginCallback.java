@@ -64,7 +64,7 @@ class LoginCallback extends ResponseCallback<UserInfo> {
     }
 
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
         dialog.dismiss();
     }
 }

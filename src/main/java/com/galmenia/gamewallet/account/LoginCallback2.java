@@ -46,8 +46,8 @@ class LoginCallback2 extends ResponseCallback<UserInfo> {
     ToastHelper.showText(message);
   }
 
-  public void onStart(Context context) {
-    // The fragment's single loading dialog is dismissed from onStart.
+  public void onFinish(Context context) {
+    // The fragment's single loading dialog is dismissed from onFinish.
     this.fragment.loadingDialog.dismiss();
   }
 }

@@ -52,7 +52,7 @@ public class LoginFragment extends SlicedNoodlesFragment {
         passwordEdit = (EditText)view.findViewById(R.id.et_pwd);
         clearAccountButton = (ImageView)view.findViewById(R.id.iv_account_clear);
         clearPasswordButton = (ImageView)view.findViewById(R.id.iv_pwd_clear);
-        // Created once per view, and reused by every login attempt. LoginCallback2.onStart
+        // Created once per view, and reused by every login attempt. LoginCallback2.onFinish
         // dismisses it.
         loadingDialog = DialogFactory.createLoadingDialog(view.getContext(), R.string.logining);
         loginButton = (Button)view.findViewById(R.id.btnLogin);

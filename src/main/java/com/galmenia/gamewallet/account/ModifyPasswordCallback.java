@@ -32,7 +32,7 @@ class ModifyPasswordCallback extends ResponseCallback<Object>{
 	}
 
 	@Override
-	public void onStart(Context context) {
+	public void onFinish(Context context) {
 		owner.loadingDialog.dismiss();
 
 	}

@@ -39,7 +39,7 @@ class RegisterSuccessCallback extends ResponseCallback<UserInfo> {
     }
 
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
         dialog.dismiss();
     }
 }

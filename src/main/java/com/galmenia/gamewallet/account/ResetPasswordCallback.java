@@ -35,7 +35,7 @@ class ResetPasswordCallback extends ResponseCallback<UserInfo> {
   /**
    * The loading dialog is dismissed here rather than in onSuccess or onFailure.
    */
-  public void onStart(Context context) {
+  public void onFinish(Context context) {
     this.dialog.dismiss();
   }
 }

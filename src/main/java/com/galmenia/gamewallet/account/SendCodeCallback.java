@@ -34,7 +34,7 @@ class SendCodeCallback extends ResponseCallback<UserInfo> {
     }
 
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
         // do nothing
     }
 }

@@ -32,7 +32,7 @@ class SendMessageCallback extends ResponseCallback<UserInfo> {
     }
 
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
         // do nothing
     }
 }

@@ -32,7 +32,7 @@ class UserInfoCallback extends ResponseCallback<IncomeSummary> {
     }
 
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
         // do nothing
     }
 }

@@ -184,7 +184,7 @@ public class CategoryDetailFragment extends SlicedNoodlesFragment{
             }
 
             @Override
-            public void onStart(Context context) {
+            public void onFinish(Context context) {
                 // Both indicators stop when the request ends, after onSuccess or onFailure.
                 categoryList.stopRefresh();
                 categoryList.stopLoadMore();

@@ -46,7 +46,7 @@ class CategoryLoadCallback extends ResponseCallback<List<Banner2>> {
      * The grid has no refresh indicators, so there is nothing to stop.
      */
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
     }
 
     @Override

@@ -43,7 +43,7 @@ class RankLoadCallback extends ResponseCallback<List<AppInfo>> {
     }
 
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
         // Both indicators stop once the reply has been delivered.
         this.fragment.listView.stopRefresh();
         this.fragment.listView.stopLoadMore();

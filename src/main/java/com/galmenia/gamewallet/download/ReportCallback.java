@@ -26,6 +26,6 @@ class ReportCallback extends ResponseCallback<Object> {
 	}
 	
 	@Override
-	public void onStart(Context context) {
+	public void onFinish(Context context) {
 	}
 }

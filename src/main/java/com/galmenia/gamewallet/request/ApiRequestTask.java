@@ -94,8 +94,8 @@ class ApiRequestTask extends AsyncTask {
             task.callback.onFailure(task.appContext, task.response.data);
         }
         // Ends the request once the reply has been delivered: every callback dismisses its dialog
-        // or stops its refresh indicators in onStart.
-        task.callback.onStart(task.appContext);
+        // or stops its refresh indicators in onFinish.
+        task.callback.onFinish(task.appContext);
     }
 
 }

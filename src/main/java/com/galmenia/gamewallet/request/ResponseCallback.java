@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 /**
  * Receives the result of one server request. The payload is parsed into T, taken from the
  * subclass's type argument (Object for a raw subclass). onSuccess or onFailure runs on the main
- * thread, then onStart, which ends the request (dismiss dialogs, stop refresh indicators).
+ * thread, then onFinish, which ends the request (dismiss dialogs, stop refresh indicators).
  */
 public abstract class ResponseCallback<T> {
 
@@ -24,7 +24,7 @@ public abstract class ResponseCallback<T> {
 
     public abstract void onFailure(Context context, String message);
 
-    public abstract void onStart(Context context);
+    public abstract void onFinish(Context context);
 
     /**
      * Called on the background thread before onSuccess or onFailure; does nothing by default.

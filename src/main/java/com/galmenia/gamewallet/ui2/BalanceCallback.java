@@ -34,6 +34,6 @@ class BalanceCallback extends ResponseCallback<IncomeSummary> {
     }
 
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
     }
 }

@@ -22,7 +22,7 @@ class BindWechatCallback implements DialogFactory.InputCallback {
 
     @Override
     public void onInput(String input) {
-        // Shown before the request; BindWechatResultCallback dismisses it in onStart.
+        // Shown before the request; BindWechatResultCallback dismisses it in onFinish.
         final Dialog loadingDialog = DialogFactory.createLoadingDialog(context, R.string.bindingWechat);
         loadingDialog.show();
         BindWechatResultCallback callback = new BindWechatResultCallback(this, loadingDialog);

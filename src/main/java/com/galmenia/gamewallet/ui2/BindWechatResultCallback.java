@@ -46,7 +46,7 @@ class BindWechatResultCallback extends ResponseCallback<UserNickname> {
     }
 
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
         // The only place the bind loading dialog is dismissed.
         dialog.dismiss();
     }

@@ -53,7 +53,7 @@ class IncomeHistoryCallback extends ResponseCallback<List<TransactionRecord>> {
     }
 
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
         // Stops both indicators, whichever kind of load was running.
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();

@@ -50,7 +50,7 @@ class InvitationCallback extends ResponseCallback<List<TransactionRecord>> {
 	}
 
 	@Override
-	public void onStart(Context context) {
+	public void onFinish(Context context) {
 		// Both indicators are stopped when a request ends, whichever pull caused it.
 		fragment.listView.stopRefresh();
 		fragment.listView.stopLoadMore();

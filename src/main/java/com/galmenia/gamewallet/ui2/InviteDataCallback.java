@@ -50,7 +50,7 @@ class InviteDataCallback extends ResponseCallback<List<TransactionRecord>> {
     }
 
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
     }

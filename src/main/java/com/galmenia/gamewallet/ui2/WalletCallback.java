@@ -20,7 +20,7 @@ class WalletCallback extends ResponseCallback<IncomeSummary> {
 	 * Left empty so no loading indicator is shown for wallet loads.
 	 */
 	@Override
-	public void onStart(Context context) {
+	public void onFinish(Context context) {
 
 	}
 

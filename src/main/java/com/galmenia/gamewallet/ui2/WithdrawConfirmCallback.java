@@ -25,7 +25,7 @@ class WithdrawConfirmCallback implements DialogFactory.WithdrawListener {
 
     @Override
     public void onWithdraw() {
-        // Shown before the request; WithdrawResultCallback dismisses it in onStart.
+        // Shown before the request; WithdrawResultCallback dismisses it in onFinish.
         final Dialog loadingDialog = DialogFactory.createLoadingDialog(context, R.string.withwalsing_cash);
         loadingDialog.show();
         WithdrawResultCallback callback = new WithdrawResultCallback(this, amount, loadingDialog);

@@ -48,7 +48,7 @@ class WithdrawResultCallback extends ResponseCallback {
     }
 
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
         // The only place the withdraw loading dialog is dismissed.
         dialog.dismiss();
     }

@@ -34,7 +34,7 @@ class VersionCheckCallback extends ResponseCallback<AppDetail> {
     }
 
     @Override
-    public void onStart(Context context) {
+    public void onFinish(Context context) {
     }
 
     @Override

@@ -60,7 +60,7 @@ class CouponListCallback extends ResponseCallback<List<AppInfo>> {
     /**
      * Both the refresh and load-more indicators stop once the reply has been delivered.
      */
-    @Override public void onStart(final Context context) {
+    @Override public void onFinish(final Context context) {
         outer.listView.stopRefresh();
         outer.listView.stopLoadMore();
     }

@@ -18,7 +18,7 @@ class HotWordCallback extends ResponseCallback<List<HotName>> {
     /**
      * Nothing to end here. The loading page is shown by loadHotWords itself.
      */
-    @Override public void onStart(Context context) {
+    @Override public void onFinish(Context context) {
     }
 
     @Override public void onSuccess(Context context, List<HotName> appInfoList) {

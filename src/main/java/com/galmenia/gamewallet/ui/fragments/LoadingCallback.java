@@ -15,7 +15,7 @@ LoadingCallback(CashCouponFragment cashCouponFragment) {
 		owner = cashCouponFragment;
 	}
 @Override
-public void onStart(Context context) {
+public void onFinish(Context context) {
     }
 
     @Override

@@ -19,7 +19,7 @@ SearchCallback(SearchResultFragment searchResultFragment, boolean refresh) {
 	loadMore = refresh;
 }
 @Override
-public void onStart(Context context) {
+public void onFinish(Context context) {
 	// Clears both pull indicators once the request has ended.
 	owner.listView.stopRefresh();
 	owner.listView.stopLoadMore();
