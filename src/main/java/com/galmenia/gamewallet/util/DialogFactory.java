@@ -32,9 +32,9 @@ public class DialogFactory {
     public static void showDownloadTips(Context context, final DownloadListener listener) {
         // The context must be a FragmentActivity, or this cast throws. The overlay is added to the
         // decor view only when that view is a FrameLayout. Otherwise nothing is shown.
-        View window = ((FragmentActivity) context).getWindow().getDecorView();
-        if (window instanceof FrameLayout) {
-            final FrameLayout rootView = (FrameLayout) window;
+        View decorView = ((FragmentActivity) context).getWindow().getDecorView();
+        if (decorView instanceof FrameLayout) {
+            final FrameLayout rootView = (FrameLayout) decorView;
             final RelativeLayout canvas = new RelativeLayout(context);
             canvas.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // A clickable full-screen layer consumes touches so they do not reach the screen
@@ -45,7 +45,7 @@ public class DialogFactory {
             rootView.addView(canvas);
             // The overlay is stored under the tag R.id.manager1 on the decor view so other code
             // can find it.
-            window.setTag(R.id.manager1, canvas);
+            decorView.setTag(R.id.manager1, canvas);
 
 
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -75,9 +75,9 @@ public class DialogFactory {
 
     @SuppressLint("ViewTag")
     public static void showBindStepDialog(Context context) {
-        View window = ((FragmentActivity) context).getWindow().getDecorView();
-        if (window instanceof FrameLayout) {
-            final FrameLayout rootView = (FrameLayout) window;
+        View decorView = ((FragmentActivity) context).getWindow().getDecorView();
+        if (decorView instanceof FrameLayout) {
+            final FrameLayout rootView = (FrameLayout) decorView;
             final RelativeLayout canvas = new RelativeLayout(context);
             canvas.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             canvas.setClickable(true);
@@ -87,7 +87,7 @@ public class DialogFactory {
             rootView.addView(canvas);
             // Stored under R.id.manager, a different tag from the download overlay, so both can
             // coexist.
-            window.setTag(R.id.manager, canvas);
+            decorView.setTag(R.id.manager, canvas);
 
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.fragment_bindstep, null);
