@@ -16,7 +16,7 @@ import com.galmenia.gamewallet.util.SessionStore;
 
 /**
  * Shows the stored user's phone and nickname. It then requests fresh settings through
- * WalletApi.loadSettings.
+ * WalletApi.loadWallet.
  */
 public class AccountCenterFragment extends SlicedNoodlesFragment {
 
@@ -58,7 +58,7 @@ public class AccountCenterFragment extends SlicedNoodlesFragment {
 	private View.OnClickListener clickListener = new SettingsClickListener(this);
 
 	private void fetchUserInfo(Context context) {
-		WalletApi.loadSettings(context, new UserInfoCallback(this));
+		WalletApi.loadWallet(context, new UserInfoCallback(this));
 	}
 
 }

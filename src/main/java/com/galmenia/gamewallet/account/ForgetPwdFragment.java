@@ -84,7 +84,7 @@ public class ForgetPwdFragment extends SlicedNoodlesFragment {
         sendButton.setClickable(false);
         handler.postDelayed(countdownTask, DELAY);
         // send code here.
-        WalletApi.loginByPhone(context, phone, new ForgetPwdSendCallback(this));
+        WalletApi.sendSmsCode(context, phone, new ForgetPwdSendCallback(this));
     }
 
     void verifyCode(Context context) {

@@ -155,7 +155,7 @@ public class RegisterFragment extends BaseFragment {
 		handler.postDelayed(countdownRunnable, RESEND_DELAY_MS);
 
 		SendCodeCallback codeCallback = new SendCodeCallback(this);
-		WalletApi.loginByPhone(context, accountInput.getText().toString().trim(), codeCallback);
+		WalletApi.sendSmsCode(context, accountInput.getText().toString().trim(), codeCallback);
 	}
 
 	/**

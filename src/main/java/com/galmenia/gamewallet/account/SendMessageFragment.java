@@ -121,6 +121,6 @@ public class SendMessageFragment extends SlicedNoodlesFragment {
         handler.postDelayed(countdownTask, DELAY);
         // send code here.
         SendMessageCallback callback = new SendMessageCallback(this);
-        WalletApi.loginByPhone(context, phone, callback);
+        WalletApi.sendSmsCode(context, phone, callback);
     }
 }

@@ -158,7 +158,7 @@ public class CategoryDetailFragment extends SlicedNoodlesFragment{
         // start=20, count=10.
         int start = isRefresh?0:adapter.getCount();
         int count = 10;
-        WalletApi.loadRecordsPage(context,typeId,start, count, new ResponseCallback<List<AppInfo>>(){
+        WalletApi.loadGamesByType(context,typeId,start, count, new ResponseCallback<List<AppInfo>>(){
 
 
             @Override

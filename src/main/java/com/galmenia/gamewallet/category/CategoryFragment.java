@@ -158,7 +158,7 @@ public class CategoryFragment extends InflatedLayoutFragment{
                 setLoadingMessage("网络未打开，点击屏幕重新获取");
             }
         }else{
-            WalletApi.loadBankCards(context,new CategoryLoadCallback(this, isRefresh));
+            WalletApi.loadCategories(context,new CategoryLoadCallback(this, isRefresh));
         }
     }
 

@@ -133,7 +133,7 @@ public class RankFragment extends SlicedNoodlesFragment{
 		// start=30, count=10.
 		int start = isRefresh?0:adapter.getCount();
 		int count = 10;
-		WalletApi.loadRecordsByType(context,start, count, new RankLoadCallback(this, isRefresh));
+		WalletApi.loadHotGames(context,start, count, new RankLoadCallback(this, isRefresh));
 	}
 
     private DownloadManager.AppChangeListener createLoadingView() {

@@ -676,7 +676,7 @@ public class DownloadManager {
 				// 通知显示
 				notifyCompleted(context, appInfo);
 
-				WalletApi.submitFeedback(context, appInfo.appId, appInfo.appName, new ReportCallback(this));
+				WalletApi.reportDownloadCompleted(context, appInfo.appId, appInfo.appName, new ReportCallback(this));
 			}
 		}
 

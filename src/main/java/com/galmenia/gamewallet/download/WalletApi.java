@@ -37,7 +37,7 @@ public class WalletApi {
     /**
      * Forwards to ApiClient.sendRegisterSms; the callback is typed for UserInfo.
      */
-    public static void loginByPhone(Context context, String phoneNum, ResponseCallback<UserInfo> callback) {
+    public static void sendSmsCode(Context context, String phoneNum, ResponseCallback<UserInfo> callback) {
         ApiClient.sendRegisterSms(context, phoneNum, callback);
     }
 
@@ -52,19 +52,19 @@ public class WalletApi {
         ApiClient.changePassword(context, phoneNum, code, password, data, callback);
     }
 
-    public static void loadRecords(Context context, int type, int page, ResponseCallback<List<AppInfo>> callback) {
+    public static void loadGames(Context context, int type, int page, ResponseCallback<List<AppInfo>> callback) {
         ApiClient.fetchGames(context, type, page, callback);
     }
 
-    public static void loadCards(Context context, ResponseCallback<List<TransactionRecord>> callback) {
+    public static void loadWithdrawRecords(Context context, ResponseCallback<List<TransactionRecord>> callback) {
         ApiClient.fetchWxList(context, callback);
     }
 
-    public static void loadPendingCards(Context context, ResponseCallback<List<TransactionRecord>> callback) {
+    public static void loadRechargeRecords(Context context, ResponseCallback<List<TransactionRecord>> callback) {
         ApiClient.fetchRecharge(context, callback);
     }
 
-    public static void queryBillDetail(Context context, String content, ResponseCallback<UserNickname> callback) {
+    public static void bindWechat(Context context, String content, ResponseCallback<UserNickname> callback) {
         ApiClient.bindWechat(context, content, callback);
     }
 
@@ -72,57 +72,57 @@ public class WalletApi {
      * The double is handed to ApiClient.exchange as is; the String result comes back only via the
      * callback.
      */
-    public static void formatAmount(Context context, double value, ResponseCallback<String> callback) {
+    public static void withdraw(Context context, double value, ResponseCallback<String> callback) {
         ApiClient.exchange(context, value, callback);
     }
 
-    public static void loadFavorites(Context context, ResponseCallback<List<TransactionRecord>> callback) {
+    public static void loadRewardRecords(Context context, ResponseCallback<List<TransactionRecord>> callback) {
         ApiClient.fetchReward(context, callback);
     }
 
-    public static void loadHistory(Context context, ResponseCallback<List<TransactionRecord>> callback) {
+    public static void loadOtherRecords(Context context, ResponseCallback<List<TransactionRecord>> callback) {
         ApiClient.fetchOther(context, callback);
     }
 
-    public static void loadBankCards(Context context, ResponseCallback<List<Banner2>> callback) {
+    public static void loadCategories(Context context, ResponseCallback<List<Banner2>> callback) {
         ApiClient.fetchTypes(context, callback);
     }
 
     /**
      * Three ints go to fetchGamesByType in the same order: pageSize, pageIndex, totalPages.
      */
-    public static void loadRecordsPage(Context context, int pageSize, int pageIndex, int totalPages, ResponseCallback<List<AppInfo>> callback) {
+    public static void loadGamesByType(Context context, int pageSize, int pageIndex, int totalPages, ResponseCallback<List<AppInfo>> callback) {
         ApiClient.fetchGamesByType(context, pageSize, pageIndex, totalPages, callback);
     }
 
-    public static void loadBanks(Context context, ResponseCallback<List<HotName>> callback) {
+    public static void loadHotNames(Context context, ResponseCallback<List<HotName>> callback) {
         ApiClient.fetchGiftCodes(context, callback);
     }
 
-    public static void searchRecords(Context context, int pageSize, int pageIndex, String keyword, ResponseCallback<List<AppInfo>> callback) {
+    public static void searchGames(Context context, int pageSize, int pageIndex, String keyword, ResponseCallback<List<AppInfo>> callback) {
         ApiClient.searchGames(context, pageSize, pageIndex, keyword, callback);
     }
 
-    public static void loadRecordsByType(Context context, int type, int page, ResponseCallback<List<AppInfo>> callback) {
+    public static void loadHotGames(Context context, int type, int page, ResponseCallback<List<AppInfo>> callback) {
         ApiClient.fetchHotGames(context, type, page, callback);
     }
 
-    public static void loadSummary(Context context, ResponseCallback<BalanceInfo> callback) {
+    public static void loadInvitation(Context context, ResponseCallback<BalanceInfo> callback) {
         ApiClient.fetchInvitation(context, callback);
     }
 
     /**
      * Forwards to ApiClient.cashOut; nothing here touches SessionManager or the stored session.
      */
-    public static void signOut(Context context, ResponseCallback<Object> callback) {
+    public static void checkCashCoupon(Context context, ResponseCallback<Object> callback) {
         ApiClient.cashOut(context, callback);
     }
 
-    public static void loadSettings(Context context, ResponseCallback<IncomeSummary> callback) {
+    public static void loadWallet(Context context, ResponseCallback<IncomeSummary> callback) {
         ApiClient.fetchWallet(context, callback);
     }
 
-    public static void submitFeedback(Context context, int type, String feedback, ResponseCallback<Object> callback) {
+    public static void reportDownloadCompleted(Context context, int type, String feedback, ResponseCallback<Object> callback) {
         ApiClient.downloadGame(context, type, feedback, callback);
     }
 }

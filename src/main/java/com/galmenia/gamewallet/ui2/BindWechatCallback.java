@@ -8,7 +8,7 @@ import com.galmenia.gamewallet.download.WalletApi;
 import com.galmenia.gamewallet.util.DialogFactory;
 
 /**
- * Receives the text typed into the bind dialog and sends it with queryBillDetail.
+ * Receives the text typed into the bind dialog and sends it with bindWechat.
  */
 class BindWechatCallback implements DialogFactory.InputCallback {
 
@@ -26,6 +26,6 @@ class BindWechatCallback implements DialogFactory.InputCallback {
         final Dialog loadingDialog = DialogFactory.createLoadingDialog(context, R.string.bindingWechat);
         loadingDialog.show();
         BindWechatResultCallback callback = new BindWechatResultCallback(this, loadingDialog);
-        WalletApi.queryBillDetail(context, input, callback);
+        WalletApi.bindWechat(context, input, callback);
     }
 }

@@ -63,6 +63,6 @@ public class GetMoneyHistoryFragment extends SlicedNoodlesFragment {
         if (adapter.getCount() == 0) {
             showLoadingPage(R.id.wx_loading);
         }
-        WalletApi.loadCards(context, new IncomeHistoryCallback(this, refresh));
+        WalletApi.loadWithdrawRecords(context, new IncomeHistoryCallback(this, refresh));
     }
 }

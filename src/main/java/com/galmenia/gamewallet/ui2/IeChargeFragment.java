@@ -11,7 +11,7 @@ import com.galmenia.gamewallet.callback.InflatedLayoutFragment;
 import com.galmenia.gamewallet.views.xlistview.XListView;
 
 /**
- * Tab 0 of the income and expenditure pager; lists the records from loadPendingCards.
+ * Tab 0 of the income and expenditure pager; lists the records from loadRechargeRecords.
  */
 public class IeChargeFragment extends InflatedLayoutFragment {
     XListView listView;
@@ -53,6 +53,6 @@ public class IeChargeFragment extends InflatedLayoutFragment {
         if (adapter.getCount() == 0) {
             showLoadingPage(R.id.recommend_loading_layout);
         }
-        WalletApi.loadPendingCards(context, new ChargeDataCallback(this, refresh));
+        WalletApi.loadRechargeRecords(context, new ChargeDataCallback(this, refresh));
     }
 }

@@ -11,7 +11,7 @@ import com.galmenia.gamewallet.callback.InflatedLayoutFragment;
 import com.galmenia.gamewallet.views.xlistview.XListView;
 
 /**
- * Tab 1 of the income and expenditure pager; lists the records from loadFavorites.
+ * Tab 1 of the income and expenditure pager; lists the records from loadRewardRecords.
  */
 public class IeInviteFragment extends InflatedLayoutFragment {
     XListView listView;
@@ -54,6 +54,6 @@ public class IeInviteFragment extends InflatedLayoutFragment {
         if (adapter.getCount() == 0) {
             showLoadingPage(R.id.recommend_loading_layout);
         }
-        WalletApi.loadFavorites(context, new InviteDataCallback(this, refresh));
+        WalletApi.loadRewardRecords(context, new InviteDataCallback(this, refresh));
     }
 }

@@ -11,7 +11,7 @@ import com.galmenia.gamewallet.callback.InflatedLayoutFragment;
 import com.galmenia.gamewallet.views.xlistview.XListView;
 
 /**
- * Tab 2 of the income and expenditure pager; lists the records from loadHistory.
+ * Tab 2 of the income and expenditure pager; lists the records from loadOtherRecords.
  */
 public class IeOtherFragment extends InflatedLayoutFragment {
     XListView listView;
@@ -54,6 +54,6 @@ public class IeOtherFragment extends InflatedLayoutFragment {
         if (adapter.getCount() == 0) {
             showLoadingPage(R.id.recommend_loading_layout);
         }
-        WalletApi.loadHistory(context, new OtherDataCallback(this, refresh));
+        WalletApi.loadOtherRecords(context, new OtherDataCallback(this, refresh));
     }
 }

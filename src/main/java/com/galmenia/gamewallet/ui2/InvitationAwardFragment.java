@@ -64,7 +64,7 @@ public class InvitationAwardFragment extends SlicedNoodlesFragment {
 		if (adapter.getCount() == 0) {
 			showLoadingPage(R.id.recommend_loading_layout);
 		}
-		WalletApi.loadFavorites(context, new InvitationCallback(this, loadMore));
+		WalletApi.loadRewardRecords(context, new InvitationCallback(this, loadMore));
 	}
 
 }

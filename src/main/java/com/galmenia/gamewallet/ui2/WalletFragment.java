@@ -124,6 +124,6 @@ public class WalletFragment extends InflatedLayoutFragment {
 	}
 	
 	void loadWallet(Context context) {
-		WalletApi.loadSettings(context, new WalletCallback(this));
+		WalletApi.loadWallet(context, new WalletCallback(this));
 	}
 }

@@ -29,6 +29,6 @@ class WithdrawConfirmCallback implements DialogFactory.WithdrawListener {
         final Dialog loadingDialog = DialogFactory.createLoadingDialog(context, R.string.withwalsing_cash);
         loadingDialog.show();
         WithdrawResultCallback callback = new WithdrawResultCallback(this, amount, loadingDialog);
-        WalletApi.formatAmount(context, amount, callback);
+        WalletApi.withdraw(context, amount, callback);
     }
 }

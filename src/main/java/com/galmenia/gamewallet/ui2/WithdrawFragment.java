@@ -103,6 +103,6 @@ public class WithdrawFragment extends SlicedNoodlesFragment {
      * balanceView.
      */
     void refreshBalance(Context context) {
-        WalletApi.loadSettings(context, new BalanceCallback(this));
+        WalletApi.loadWallet(context, new BalanceCallback(this));
     }
 }

@@ -38,6 +38,6 @@ public class CashCouponFragment extends SlicedNoodlesFragment {
     }
 
     private void loadCashCoupon(Context context) {
-        WalletApi.signOut(context, new LoadingCallback(this));
+        WalletApi.checkCashCoupon(context, new LoadingCallback(this));
     }
 }

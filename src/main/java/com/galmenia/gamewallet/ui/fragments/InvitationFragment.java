@@ -57,6 +57,6 @@ import com.umeng.socialize.UMShareListener;
 
     private void fetchInvitationInfo(Context context) {
         BalanceCallback callback = new BalanceCallback(InvitationFragment.this);
-        WalletApi.loadSummary(context, callback);
+        WalletApi.loadInvitation(context, callback);
     }
 }

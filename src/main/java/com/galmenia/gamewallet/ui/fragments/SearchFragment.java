@@ -130,7 +130,7 @@ public class SearchFragment extends SlicedNoodlesFragment {
     /** 加载热词 */
     private void loadHotWords(final Context context) {
         showLoadingPage(R.id.hotword_loading);
-        WalletApi.loadBanks(context, new HotWordCallback(this));
+        WalletApi.loadHotNames(context, new HotWordCallback(this));
     }
 
     /**

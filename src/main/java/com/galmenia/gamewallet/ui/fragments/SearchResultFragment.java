@@ -91,7 +91,7 @@ public class SearchResultFragment extends SlicedNoodlesFragment {
         // Example: 20 rows loaded, load-more asks for offset 20, size 10.
         int offset = refresh ? 0 : adapter.getCount();
         SearchCallback searchCallback = new SearchCallback(SearchResultFragment.this, refresh);
-        WalletApi.searchRecords(context, offset, 10, searchKey, searchCallback);
+        WalletApi.searchGames(context, offset, 10, searchKey, searchCallback);
     }
 
     private DownloadManager.AppChangeListener createLoadingView() {
