@@ -41,19 +41,19 @@ public class WalletApi {
         ApiClient.sendRegisterSms(context, phoneNum, callback);
     }
 
-    public static void registerAccount(Context context, String phoneNum, String nick, String code,  ResponseCallback<UserInfo> callback) {
-        ApiClient.registerByCode(context, phoneNum, nick, code, callback);
+    public static void registerAccount(Context context, String phoneNum, String password, String code,  ResponseCallback<UserInfo> callback) {
+        ApiClient.registerByCode(context, phoneNum, password, code, callback);
     }
 
     /**
-     * The extra data string is passed through untouched after the password.
+     * The confirmation is passed through untouched after the password.
      */
-    public static void changePassword(Context context, String phoneNum, String code, String password, String data, ResponseCallback<Object> callback) {
-        ApiClient.changePassword(context, phoneNum, code, password, data, callback);
+    public static void changePassword(Context context, String phoneNum, String oldPassword, String password, String confirmPassword, ResponseCallback<Object> callback) {
+        ApiClient.changePassword(context, phoneNum, oldPassword, password, confirmPassword, callback);
     }
 
-    public static void loadGames(Context context, int type, int page, ResponseCallback<List<AppInfo>> callback) {
-        ApiClient.fetchGames(context, type, page, callback);
+    public static void loadGames(Context context, int start, int count, ResponseCallback<List<AppInfo>> callback) {
+        ApiClient.fetchGames(context, start, count, callback);
     }
 
     public static void loadWithdrawRecords(Context context, ResponseCallback<List<TransactionRecord>> callback) {
@@ -72,8 +72,8 @@ public class WalletApi {
      * The double is handed to ApiClient.exchange as is; the String result comes back only via the
      * callback.
      */
-    public static void withdraw(Context context, double value, ResponseCallback<String> callback) {
-        ApiClient.exchange(context, value, callback);
+    public static void withdraw(Context context, double amount, ResponseCallback<String> callback) {
+        ApiClient.exchange(context, amount, callback);
     }
 
     public static void loadRewardRecords(Context context, ResponseCallback<List<TransactionRecord>> callback) {
@@ -89,22 +89,22 @@ public class WalletApi {
     }
 
     /**
-     * Three ints go to fetchGamesByType in the same order: pageSize, pageIndex, totalPages.
+     * Three ints go to fetchGamesByType in the same order: typeId, start, count.
      */
-    public static void loadGamesByType(Context context, int pageSize, int pageIndex, int totalPages, ResponseCallback<List<AppInfo>> callback) {
-        ApiClient.fetchGamesByType(context, pageSize, pageIndex, totalPages, callback);
+    public static void loadGamesByType(Context context, int typeId, int start, int count, ResponseCallback<List<AppInfo>> callback) {
+        ApiClient.fetchGamesByType(context, typeId, start, count, callback);
     }
 
     public static void loadHotNames(Context context, ResponseCallback<List<HotName>> callback) {
         ApiClient.fetchGiftCodes(context, callback);
     }
 
-    public static void searchGames(Context context, int pageSize, int pageIndex, String keyword, ResponseCallback<List<AppInfo>> callback) {
-        ApiClient.searchGames(context, pageSize, pageIndex, keyword, callback);
+    public static void searchGames(Context context, int start, int count, String keyword, ResponseCallback<List<AppInfo>> callback) {
+        ApiClient.searchGames(context, start, count, keyword, callback);
     }
 
-    public static void loadHotGames(Context context, int type, int page, ResponseCallback<List<AppInfo>> callback) {
-        ApiClient.fetchHotGames(context, type, page, callback);
+    public static void loadHotGames(Context context, int start, int count, ResponseCallback<List<AppInfo>> callback) {
+        ApiClient.fetchHotGames(context, start, count, callback);
     }
 
     public static void loadInvitation(Context context, ResponseCallback<BalanceInfo> callback) {
@@ -122,7 +122,7 @@ public class WalletApi {
         ApiClient.fetchWallet(context, callback);
     }
 
-    public static void reportDownloadCompleted(Context context, int type, String feedback, ResponseCallback<Object> callback) {
-        ApiClient.downloadGame(context, type, feedback, callback);
+    public static void reportDownloadCompleted(Context context, int appId, String appName, ResponseCallback<Object> callback) {
+        ApiClient.downloadGame(context, appId, appName, callback);
     }
 }
