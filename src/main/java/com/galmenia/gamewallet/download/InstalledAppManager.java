@@ -59,8 +59,7 @@ public class InstalledAppManager {
 	 * the cache.
 	 */
 	public boolean isInstalled(Context context, String packageName) {
-		AppInfo appInfo = getInstalledApp(context, packageName);
-		return appInfo != null;
+		return getInstalledApp(context, packageName) != null;
 	}
 	
 	/**
@@ -99,21 +98,21 @@ public class InstalledAppManager {
 			// GET_UNINSTALLED_PACKAGES also lists packages removed with their data kept.
 			List<ApplicationInfo> packages = context.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 			
-			for (ApplicationInfo packageInfo : packages) {
+			for (ApplicationInfo applicationInfo : packages) {
 				// This app itself is never cached nor listed among the non-user packages.
-				if (packageInfo.packageName.equals(context.getApplicationInfo().packageName)) {
+				if (applicationInfo.packageName.equals(context.getApplicationInfo().packageName)) {
 					continue;
 				}
 
 				// A package removed between listing and lookup throws NameNotFoundException and is
 				// skipped.
 				try {
-					if (isUserApp(packageInfo)) {
-						AppInfo appInfo = createAppInfo(context, packageInfo);
+					if (isUserApp(applicationInfo)) {
+						AppInfo appInfo = createAppInfo(context, applicationInfo);
 						
 						installedApps.add(appInfo);
 					} else {
-						nonUserPackages.add(packageInfo.packageName);
+						nonUserPackages.add(applicationInfo.packageName);
 					}
 				} catch (PackageManager.NameNotFoundException e) {
 				}
@@ -130,8 +129,7 @@ public class InstalledAppManager {
 	 * @return
 	 */
 	public AppInfo getInstalledApp(Context context, String packageName) {
-		AppInfo appInfo = findApp(context, packageName, false);	
-		return appInfo;
+		return findApp(context, packageName, false);
 	}
 	
 	/**
@@ -156,8 +154,8 @@ public class InstalledAppManager {
 		if (appInfo == null) {
 			PackageManager pm = context.getPackageManager();
 			try {
-				ApplicationInfo appInfo2 = pm.getApplicationInfo(packageName, 0);
-				appInfo = createAppInfo(context, appInfo2, loadAppIcon);
+				ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
+				appInfo = createAppInfo(context, applicationInfo, loadAppIcon);
 			} catch (PackageManager.NameNotFoundException e) {
 			}
 		}
@@ -181,10 +179,10 @@ public class InstalledAppManager {
 			
 			PackageManager pm = context.getPackageManager();
 			try {
-				ApplicationInfo appInfo2 = pm.getApplicationInfo(packageName, 0);
+				ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
 				// Built before the old entry is removed, so a failed lookup leaves the cache
 				// unchanged.
-				AppInfo newApp = createAppInfo(context, appInfo2);
+				AppInfo newApp = createAppInfo(context, applicationInfo);
 				
 				//将旧的先移去，再添加新的
 				AppInfo oldApp = findApp(context, packageName, true);
@@ -243,23 +241,23 @@ public class InstalledAppManager {
 	/**
 	 * This overload always loads the icon and size.
 	 */
-	private AppInfo createAppInfo(Context context, ApplicationInfo packageInfo) throws PackageManager.NameNotFoundException {
-		return createAppInfo(context, packageInfo, true);
+	private AppInfo createAppInfo(Context context, ApplicationInfo applicationInfo) throws PackageManager.NameNotFoundException {
+		return createAppInfo(context, applicationInfo, true);
 	}
 	
-	private AppInfo createAppInfo(Context context, ApplicationInfo packageInfo, boolean loadAppIcon) throws PackageManager.NameNotFoundException {
+	private AppInfo createAppInfo(Context context, ApplicationInfo applicationInfo, boolean loadAppIcon) throws PackageManager.NameNotFoundException {
 		PackageManager pm = context.getPackageManager();
-		PackageInfo pkgInfo = pm.getPackageInfo(packageInfo.packageName, 0);
+		PackageInfo pkgInfo = pm.getPackageInfo(applicationInfo.packageName, 0);
 		
 		AppInfo appInfo = new AppInfo();
 		appInfo.versionName = pkgInfo.versionName;
 		appInfo.versionCode = pkgInfo.versionCode;
-		appInfo.packageName = packageInfo.packageName;
-		appInfo.appName = packageInfo.loadLabel(pm).toString();
+		appInfo.packageName = applicationInfo.packageName;
+		appInfo.appName = applicationInfo.loadLabel(pm).toString();
 		if (loadAppIcon) {
-			appInfo.icon = packageInfo.loadIcon(pm);
+			appInfo.icon = applicationInfo.loadIcon(pm);
 			
-			String publicSourceFile = packageInfo.publicSourceDir;
+			String publicSourceFile = applicationInfo.publicSourceDir;
 			// Whole megabytes by integer division: 5,767,168 bytes gives "5MB". Under 1 MiB, or a
 			// missing file of length 0, gives "0MB".
 			appInfo.sizeMb = new File(publicSourceFile).length() / 1024
@@ -271,30 +269,30 @@ public class InstalledAppManager {
 	
 	/**
 	 * 判断某个应用程序是否为系统自带。
-	 * @param packageInfo
+	 * @param applicationInfo
 	 * @return
 	 */
-	public boolean isSystemApp(ApplicationInfo packageInfo) {
-		return (packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+	public boolean isSystemApp(ApplicationInfo applicationInfo) {
+		return (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 	}
 	
 	/**
 	 * 判断某个应用程序是否已经更新过的自带程序。
-	 * @param packageInfo
+	 * @param applicationInfo
 	 * @return
 	 */
-	public boolean isUpdatedSystemApp(ApplicationInfo packageInfo) {
-		return (packageInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
+	public boolean isUpdatedSystemApp(ApplicationInfo applicationInfo) {
+		return (applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
 	}
 	
 	/**
 	 * 判断应用程序是否为用户自行安装。
-	 * @param packageInfo
+	 * @param applicationInfo
 	 * @return
 	 */
-	public boolean isUserApp(ApplicationInfo packageInfo) {
+	public boolean isUserApp(ApplicationInfo applicationInfo) {
 		// Updated system apps count as non-user, so they go to nonUserPackages.
-		return !isSystemApp(packageInfo) && !isUpdatedSystemApp(packageInfo);
+		return !isSystemApp(applicationInfo) && !isUpdatedSystemApp(applicationInfo);
 	}
 	
 	public void addListener(AppListener appListener) {
