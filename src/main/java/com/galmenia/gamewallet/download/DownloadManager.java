@@ -249,15 +249,15 @@ public class DownloadManager {
 	public void deleteLocalFile(Context context, AppInfo appInfo) {
 		if (appInfo != null && !TextUtils.isEmpty(appInfo.filePath)) {
 			File file = new File(appInfo.filePath);
-			boolean ok2 = false;
+			boolean deleted = false;
 			if (file.exists()) {
-				ok2 = file.delete();
+				deleted = file.delete();
 			}
 			
 			File tmp = new File(appInfo.filePath + ".temp");
 			// The .temp file is removed only when the main file was absent or its delete failed.
-			if (tmp.exists() && !ok2) {
-				ok2 = tmp.delete();
+			if (tmp.exists() && !deleted) {
+				deleted = tmp.delete();
 			}
 		}
 	}
@@ -399,11 +399,11 @@ public class DownloadManager {
 	/**
 	 * Compares the argument with downloadUrl.
 	 */
-	public AppInfo findDownloadingByUrl(String packageName) {
+	public AppInfo findDownloadingByUrl(String url) {
 		AppInfo result = null;
 		synchronized (downloading) {
 			for (AppInfo appInfo : downloading) {
-				if (TextUtils.equals(packageName, appInfo.downloadUrl)) {
+				if (TextUtils.equals(url, appInfo.downloadUrl)) {
 					result = appInfo;
 					break;
 				}
@@ -610,7 +610,7 @@ public class DownloadManager {
 
 		@Override
 		public void onPaused(Context context, String url,
-				long completedSize, String rate) {
+				long completedSize, String filePath) {
 			AppInfo appInfo = findDownloadingByUrl(url);
 			if (appInfo != null) {
 				appInfo.downloadStatus = DownloadState.PAUSE.code;
