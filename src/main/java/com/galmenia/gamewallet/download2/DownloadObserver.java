@@ -66,16 +66,16 @@ public interface DownloadObserver {
 	void onFailure(Context context, String key, String reason);
 
 	@Deprecated
-	void onNotificationUpdate(Context context, String key, String cmd, Notification notification);
+	void onNotificationUpdate(Context context, String key, String fileName, Notification notification);
 
 	@Deprecated
 	void onPausedChanged(String key, boolean paused);
 
 	@Deprecated
-	void onStatusCode(Context context, String cmd, int statusCode);
+	void onStatusCode(Context context, String key, int statusCode);
 
 	@Deprecated
-	void onCodeUpdate(Context context, String cmd, int code);
+	void onCodeUpdate(Context context, String key, int code);
 
 	@Deprecated
 	void onAllCleared();
