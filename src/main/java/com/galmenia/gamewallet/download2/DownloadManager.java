@@ -64,25 +64,25 @@ public class DownloadManager {
 	/**
 	 * set all paused or resume
 	 */
-	public synchronized void setAllPaused(boolean val) {
+	public synchronized void setAllPaused(boolean paused) {
 		for (DownloadTask<File> task : tasks.values()) {
-			task.call.setPaused(val);
+			task.call.setPaused(paused);
 		}
 	}
 
 	/**
 	 * format download speed
 	 */
-	public String formatSpeed(float val) {
+	public String formatSpeed(float speed) {
 		String result = "";
 		// Picks the largest unit above 1024: 1536 gives "1.50 KB/s" and 3145728 gives "3.00 MB/s".
 		// Zero or negative speed gives an empty string.
-		if (val > 1024.0f * 1024) {
-			result = speedFormat.format(val / 1024.0f / 1024) + " MB/s";
-		} else if (val > 1024.0f) {
-			result = speedFormat.format(val / 1024.0f) + " KB/s";
-		} else if (val > 0) {
-			result = speedFormat.format(val) + " B/s";
+		if (speed > 1024.0f * 1024) {
+			result = speedFormat.format(speed / 1024.0f / 1024) + " MB/s";
+		} else if (speed > 1024.0f) {
+			result = speedFormat.format(speed / 1024.0f) + " KB/s";
+		} else if (speed > 0) {
+			result = speedFormat.format(speed) + " B/s";
 		}
 		return result;
 	}
