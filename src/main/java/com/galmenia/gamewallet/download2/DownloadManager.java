@@ -185,7 +185,7 @@ public class DownloadManager {
 			return;
 		}
 		List<DownloadTask<File>> snapshot = snapshotTasks();
-		DownloadManager.this.stopAll(context);
+		stopAll(context);
 		scheduler.setMaxConcurrency(num);
 		if (snapshot.size() > 0) {
 			for (int i = 0; i < snapshot.size(); i++) {
