@@ -39,15 +39,15 @@ public class MyPushIntentService extends UmengBaseIntentService
                 // Starts only when not running and stops only when running, so repeated messages
                 // are harmless.
                 if (!ServiceUtils.isServiceRunning(context,NotificationService.class.getName())) {
-                    Intent intent2 = new Intent();
-                    intent2.setClass(context,NotificationService.class);
-                    context.startService(intent2);
+                    Intent serviceIntent = new Intent();
+                    serviceIntent.setClass(context,NotificationService.class);
+                    context.startService(serviceIntent);
                 }
             } else if (action != null && action.equals("stopService")) {
                 if (ServiceUtils.isServiceRunning(context,NotificationService.class.getName())) {
-                    Intent intent2 = new Intent();
-                    intent2.setClass(context,NotificationService.class);
-                    context.stopService(intent2);
+                    Intent serviceIntent = new Intent();
+                    serviceIntent.setClass(context,NotificationService.class);
+                    context.stopService(serviceIntent);
                 }
             }
         } catch (Exception e) {
