@@ -29,12 +29,12 @@ public class NameHistory {
         query.orderBy = "_id desc";
         query.limit = "10";
 
-        List<String> ret = new ArrayList<String>();
+        List<String> names = new ArrayList<String>();
         for (HistoryInfo item : DatabaseManager.getInstance().queryList(query, HistoryInfo.class)) {
-            ret.add(item.name);
+            names.add(item.name);
         }
 
-        return ret;
+        return names;
     }
 
     private boolean deleteName(String name) {
