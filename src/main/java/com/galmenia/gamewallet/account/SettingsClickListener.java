@@ -26,7 +26,7 @@ class SettingsClickListener implements View.OnClickListener {
                 // A logged-out user goes to the login prompt. A logged-in user without a bound
                 // phone goes to binding first.
                 if (SessionManager.getInstance().isLoggedIn(v.getContext())) {
-                    if (SessionManager.getInstance().hasPhoneBound(v.getContext())) {
+                    if (SessionManager.getInstance().hasWechatBound(v.getContext())) {
                         FragmentNavigator.showWithdraw(owner, owner.balance);
                     } else {
                         FragmentNavigator.showBindWechat(owner, owner.balance);

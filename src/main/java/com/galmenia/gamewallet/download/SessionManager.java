@@ -72,7 +72,7 @@ public class SessionManager {
     /**
      * True when the stored account has a non-empty nickname.
      */
-    public boolean hasPhoneBound(Context context) {
+    public boolean hasWechatBound(Context context) {
         UserInfo account = SessionStore.getUserInfo(context);
         return account != null && !TextUtils.isEmpty(account.nickname);
     }

@@ -27,7 +27,7 @@ class WalletClickListener implements View.OnClickListener {
 			// Logged in with a phone bound opens withdraw; logged in without one opens phone
 			// binding; both pass the current balance. Logged out prompts login.
 			if (SessionManager.getInstance().isLoggedIn(paramView.getContext())) {
-				if (SessionManager.getInstance().hasPhoneBound(
+				if (SessionManager.getInstance().hasWechatBound(
 						paramView.getContext())) {
 					FragmentNavigator
 							.showWithdraw(fragment, fragment.balance);
