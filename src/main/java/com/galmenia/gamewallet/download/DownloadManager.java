@@ -268,7 +268,7 @@ public class DownloadManager {
 		}
 	}
 	
-	public void openOrReinstall(Context context, AppInfo appInfo) {
+	public void installDownloadedApk(Context context, AppInfo appInfo) {
 		// With the APK missing, the entry falls back to DISPLAY and leaves history.
 		if (isLocalFileExists(appInfo.filePath)) {
 			AppUtils2.installApk(context, appInfo.filePath);
@@ -289,7 +289,7 @@ public class DownloadManager {
 		// A COMPLETED history entry means installing its APK. Otherwise the package is launched if
 		// PackageManager knows it, and launch errors are only logged.
 		if (appInfo != null && appInfo.downloadStatus == DownloadState.COMPLETED.code) {
-			openOrReinstall(context, appInfo);
+			installDownloadedApk(context, appInfo);
 		} else {
 			appInfo = InstalledAppManager.getInstance().getInstalledApp(context, packageName);
 			if (appInfo != null) {

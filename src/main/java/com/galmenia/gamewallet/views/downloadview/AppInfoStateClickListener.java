@@ -35,7 +35,7 @@ class AppInfoStateClickListener implements View.OnClickListener {
 			// 非下载状态
 			if (appInfo.downloadStatus != DownloadState.DOWNLOADING.code) {
 				if (appInfo.downloadStatus == DownloadState.COMPLETED.code) {
-					DownloadManager.getInstance().openOrReinstall(v.getContext(),
+					DownloadManager.getInstance().installDownloadedApk(v.getContext(),
 							appInfo);
 					Analytics.trackEvent(owner.getContext(), "5", "安装");
 				} else {
@@ -72,7 +72,7 @@ class AppInfoStateClickListener implements View.OnClickListener {
 				owner.playButtonReset();
 				Analytics.trackEvent(owner.getContext(), "3", "暂停下载");
 			} else if (appInfo.downloadStatus == DownloadState.COMPLETED.code) {
-				DownloadManager.getInstance().openOrReinstall(v.getContext(),
+				DownloadManager.getInstance().installDownloadedApk(v.getContext(),
 						appInfo);
 			} else if (appInfo.downloadStatus == DownloadState.INSTALLED.code) {
 				try {

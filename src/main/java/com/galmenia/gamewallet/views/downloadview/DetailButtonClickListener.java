@@ -33,7 +33,7 @@ class DetailButtonClickListener implements View.OnClickListener {
 				DownloadManager.getInstance().pauseDownload(v.getContext(),
 						appInfo);
 			} else if (appInfo.downloadStatus == DownloadState.COMPLETED.code) {
-				DownloadManager.getInstance().openOrReinstall(v.getContext(),
+				DownloadManager.getInstance().installDownloadedApk(v.getContext(),
 						appInfo);
 			} else if (appInfo.downloadStatus == DownloadState.INSTALLED.code) {
 				try {
