@@ -571,7 +571,7 @@ public class DownloadManager {
 		}
 
 		@Override
-		public void onStop(Context context, String url) {
+		public void onAlreadyRunning(Context context, String url) {
 
 		}
 

@@ -232,14 +232,14 @@ public class DownloadManager {
 
 		StringBuffer path = new StringBuffer(downloadPath + fileName);
 		// Checks run in this order: an existing final file reports onExists, and a key that is
-		// already tracked reports onStop. Only then is a new call scheduled.
+		// already tracked reports onAlreadyRunning. Only then is a new call scheduled.
 		if (new File(path.toString()).exists()) {
 			for (DownloadObserver observer : observers) {
 				observer.onExists(context, key, path.toString());
 			}
 		} else if (tasks.containsKey(key)) {
 			for (DownloadObserver observer : observers) {
-				observer.onStop(context, key);
+				observer.onAlreadyRunning(context, key);
 			}
 		} else {
 			initProgressBarId(context);

@@ -47,7 +47,7 @@ public interface DownloadObserver {
 	/**
 	 * download already running
 	 */
-	void onStop(Context context, String key);
+	void onAlreadyRunning(Context context, String key);
 
 	/**
 	 * file exists
