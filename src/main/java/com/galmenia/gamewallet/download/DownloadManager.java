@@ -591,7 +591,7 @@ public class DownloadManager {
 		}
 
 		@Override
-		public void onSuccess(Context context, String url, String filePath) {
+		public void onStarted(Context context, String url, String filePath) {
 			AppInfo appInfo = findDownloadingByUrl(url);
 			if (appInfo != null) {
 				appInfo.filePath = filePath;

@@ -31,7 +31,7 @@ class DownloadCallback extends AbstractDownloadCallback<File> {
 			task.filePath = filePath;
 			task.lastUpdate = System.currentTimeMillis();
 			for (DownloadObserver observer : manager.observers) {
-				observer.onSuccess(context, key, filePath);
+				observer.onStarted(context, key, filePath);
 			}
 		}
 	}

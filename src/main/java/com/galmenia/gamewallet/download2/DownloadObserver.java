@@ -11,7 +11,7 @@ public interface DownloadObserver {
 	/**
 	 * start download
 	 */
-	void onSuccess(Context context, String key, String filePath);
+	void onStarted(Context context, String key, String filePath);
 
 	/**
 	 * download progress
