@@ -629,7 +629,7 @@ public class DownloadManager {
 		@Override
 		public void onProgress(Context context, String url, String fileName,
 				float progress, long downloadedBytes, long totalBytes,
-				float speed, long lastUpdateMillis) {
+				float speed, long remaining) {
 			AppInfo appInfo = findDownloadingByUrl(url);
 			if (appInfo != null) {
 				// Progress stays in memory only; start, pause and failure events are the ones that
@@ -639,7 +639,7 @@ public class DownloadManager {
 				appInfo.downloadedBytes = downloadedBytes;
 				appInfo.totalBytes = totalBytes;
 				appInfo.speed = speed;
-				appInfo.lastUpdate = lastUpdateMillis;
+				appInfo.lastUpdate = remaining;
 
 				notifyChangeListeners(appInfo);
 			}
