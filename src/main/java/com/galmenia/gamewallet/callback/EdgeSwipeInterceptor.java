@@ -12,9 +12,9 @@ class EdgeSwipeInterceptor implements InterceptTouchListener {
 	}
 
 	@Override
-	public boolean shouldIntercept(MotionEvent current, float down2currentY,
-			float down2currentX, boolean isActionMove, int distanceState) {
-		// Intercepts when distanceState is 1 or 2, or when down2currentY is positive.
-		return distanceState == 1 || distanceState == 2 || down2currentY > 0.0F;
+	public boolean shouldIntercept(MotionEvent current, float xOffset,
+			float yOffset, boolean isActionMove, int state) {
+		// Intercepts when state is 1 or 2, or when xOffset is positive.
+		return state == 1 || state == 2 || xOffset > 0.0F;
 	}
 }
