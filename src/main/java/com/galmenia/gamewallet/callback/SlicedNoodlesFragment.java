@@ -47,8 +47,8 @@ public abstract class SlicedNoodlesFragment extends BaseFragment {
 	 * Use only once onCreateView has created exitLayout. Before that, this and
 	 * setSliceExitListener throw NullPointerException.
 	 */
-	public void setSliceInterceptor(boolean adapter, InterceptTouchListener listener) {
-		if(adapter)
+	public void setSliceInterceptor(boolean useListener, InterceptTouchListener listener) {
+		if(useListener)
 		{
 			exitLayout.setInterceptTouchEventAdapter(listener);
 		}
@@ -59,8 +59,8 @@ public abstract class SlicedNoodlesFragment extends BaseFragment {
 		}
 	}
 
-	public void setSliceExitListener(SlicedNoodlesExitLayout.OnSliceExitListener button) {
-		exitLayout.setSliceExitListener(button);
+	public void setSliceExitListener(SlicedNoodlesExitLayout.OnSliceExitListener listener) {
+		exitLayout.setSliceExitListener(listener);
 	}
 
 	protected void startSliceExit() {
