@@ -434,13 +434,13 @@ public class BaseFragment extends Fragment {
 	 * Lays a dimmed full-window layer, with the image placed by lp, over the decor view. Any click
 	 * removes it. Nothing is shown if the decor view is not a FrameLayout.
 	 */
-	public void showPermissionOverlay(final int resourceId,RelativeLayout.LayoutParams  lp,int mODE_THIRD) {
+	public void showPermissionOverlay(final int resourceId,RelativeLayout.LayoutParams  lp,int mode) {
 		// Modes 1 and 2 are skipped once their guide was dismissed; any other mode always shows
-		if (mODE_THIRD == 1 ? !RegisterPrefs.isRegisteredGuilded(getActivity())
-				: mODE_THIRD != 2 || !RegisterPrefs.isRegisteredSuccessGuilded(getActivity())) {
+		if (mode == 1 ? !RegisterPrefs.isRegisteredGuilded(getActivity())
+				: mode != 2 || !RegisterPrefs.isRegisteredSuccessGuilded(getActivity())) {
 	    	final View decor = getActivity().getWindow().getDecorView();
 	    	if(decor instanceof FrameLayout){
-	    		final FrameLayout decor2 = (FrameLayout) decor;
+	    		final FrameLayout decorFrame = (FrameLayout) decor;
 	    		final RelativeLayout layout = new RelativeLayout(getActivity());
 	    		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	    		layout.setLayoutParams(layoutParams);
@@ -448,8 +448,8 @@ public class BaseFragment extends Fragment {
 	    		layout.setClickable(true);
 	    		// Black at alpha 0xaa, which is 170 of 255, about 67% opaque.
 	    		layout.setBackgroundColor(Color.parseColor("#aa000000"));
-	    		layout.setOnClickListener(new OverlayClickListener(this, decor2, layout, mODE_THIRD));
-	    		decor2.addView(layout);
+	    		layout.setOnClickListener(new OverlayClickListener(this, decorFrame, layout, mode));
+	    		decorFrame.addView(layout);
 	    		ImageView image = new ImageView(getActivity());
 	    		image.setImageResource(resourceId);
 	    		layout.addView(image,lp);

@@ -7,17 +7,17 @@ import android.widget.RelativeLayout;
 import com.galmenia.gamewallet.util.RegisterPrefs;
 
  class OverlayClickListener  implements View.OnClickListener {
-	private final FrameLayout decor2;
+	private final FrameLayout decor;
 	private final RelativeLayout layout;
-	private final int mODE_THIRD;
+	private final int mode;
 	final BaseFragment fragment;
 
 	OverlayClickListener(BaseFragment baseFragment,
-			FrameLayout decor2, RelativeLayout layout, int mODE_THIRD) {
+			FrameLayout decor, RelativeLayout layout, int mode) {
 		this.fragment = baseFragment;
-		this.decor2 = decor2;
+		this.decor = decor;
 		this.layout = layout;
-		this.mODE_THIRD = mODE_THIRD;
+		this.mode = mode;
 	}
 
 	/**
@@ -26,10 +26,10 @@ import com.galmenia.gamewallet.util.RegisterPrefs;
 	 */
 	@Override
 	public void onClick(View view) {
-		decor2.removeView(layout);
-		if(mODE_THIRD==1){
+		decor.removeView(layout);
+		if(mode==1){
 			RegisterPrefs.setRegisteredGuilded(fragment.getActivity());
-		}else if(mODE_THIRD==2){
+		}else if(mode==2){
 			RegisterPrefs.setRegisteredSuccessGuilded(fragment.getActivity());
 		}
 	}
