@@ -434,7 +434,7 @@ public class BaseFragment extends Fragment {
 	 * Lays a dimmed full-window layer, with the image placed by lp, over the decor view. Any click
 	 * removes it. Nothing is shown if the decor view is not a FrameLayout.
 	 */
-	public void showPermissionOverlay(final int resourceId,RelativeLayout.LayoutParams  lp,int mode) {
+	public void showTipsOverlay(final int resourceId,RelativeLayout.LayoutParams  lp,int mode) {
 		// Modes 1 and 2 are skipped once their guide was dismissed; any other mode always shows
 		if (mode == 1 ? !RegisterPrefs.isRegisteredGuilded(getActivity())
 				: mode != 2 || !RegisterPrefs.isRegisteredSuccessGuilded(getActivity())) {

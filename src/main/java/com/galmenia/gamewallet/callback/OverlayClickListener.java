@@ -21,7 +21,7 @@ import com.galmenia.gamewallet.util.RegisterPrefs;
 	}
 
 	/**
-	 * Removes the overlay. For mode 1 or 2 it then saves a flag, so showPermissionOverlay skips
+	 * Removes the overlay. For mode 1 or 2 it then saves a flag, so showTipsOverlay skips
 	 * that mode next time. Other modes save nothing and show every time.
 	 */
 	@Override

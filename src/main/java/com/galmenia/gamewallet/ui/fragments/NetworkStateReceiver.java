@@ -33,7 +33,7 @@ class NetworkStateReceiver extends BroadcastReceiver {
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             lp.setMargins(fragment.getResources().getDimensionPixelSize(R.dimen.dp73), fragment.getResources()
                             .getDimensionPixelSize(R.dimen.dp340), 0, 0);
-            fragment.showPermissionOverlay(R.drawable.resistered_tips, lp, 2);
+            fragment.showTipsOverlay(R.drawable.resistered_tips, lp, 2);
         }
     }
 };

@@ -35,7 +35,7 @@ class ResisterTipsReceiver extends BroadcastReceiver {
             // the image past the right edge.
             layoutParams.setMargins(0, 0, screenWidth / 8 - outer.getResources().getDimensionPixelSize(R.dimen.dp68), bottom);
 
-            outer.showPermissionOverlay(R.drawable.un_resister_tips, layoutParams, 1);
+            outer.showTipsOverlay(R.drawable.un_resister_tips, layoutParams, 1);
         } else {
             final int width = outer.getResources().getDimensionPixelSize(R.dimen.dp317);
             final int height = outer.getResources().getDimensionPixelSize(R.dimen.dp316);
@@ -46,7 +46,7 @@ class ResisterTipsReceiver extends BroadcastReceiver {
             final int left = outer.getResources().getDimensionPixelSize(R.dimen.dp73);
             layoutParams.setMargins(left, top, 0, 0);
 
-            outer.showPermissionOverlay(R.drawable.resistered_tips, layoutParams, 2);
+            outer.showTipsOverlay(R.drawable.resistered_tips, layoutParams, 2);
         }
     }
 }
