@@ -55,9 +55,9 @@ public class BaseFragment extends Fragment {
 	/**
 	 * -1 attaches to the fragment root; any other value is the id of a child group in the view.
 	 */
-	private int loadingIndex = -1;
+	private int loadingLayoutId = -1;
 	private boolean loadingViewShown;
-	private int loadingViewIndex = -1;
+	private int loadingViewLayoutId = -1;
 	private Serializable serializableParams;
 	
 	public Serializable getSerializableParams() {
@@ -95,10 +95,10 @@ public class BaseFragment extends Fragment {
 		// onDestroyView detaches the overlays but keeps their flags, so a recreated view gets them
 		// back at the same insertion point.
 		if (loadingShown) {
-			addLoadingPage(loadingIndex);
+			addLoadingPage(loadingLayoutId);
 		}
 		if (loadingViewShown) {
-			addLoadingView(loadingViewIndex);
+			addLoadingView(loadingViewLayoutId);
 		}
 		// A layout without R.id.action_bar leaves actionBar null.
 		actionBar = (NormalActionBar) view.findViewById(R.id.action_bar);
@@ -290,7 +290,7 @@ public class BaseFragment extends Fragment {
 			loadingPage = createLoadingPage();
 		}
 		// Kept so onViewCreated can attach the page at the same place again.
-		loadingIndex = layoutId;
+		loadingLayoutId = layoutId;
 		loadingPage.showLoading();
 		// With no view yet, the attach fails, but loadingShown stays true, so onViewCreated
 		// attaches the page later.
@@ -347,7 +347,7 @@ public class BaseFragment extends Fragment {
 		if (loadingView == null) {
 			loadingView = createLoadingView();
 		}
-		loadingViewIndex = layoutId;
+		loadingViewLayoutId = layoutId;
 		addLoadingView(layoutId);
 	}
 
