@@ -222,7 +222,7 @@ public class BaseFragment extends Fragment {
 	 * the new child replaces the old one. The stack name defaults to the fragment's class name and
 	 * goes into args under STACK_NAME_KEY.
 	 */
-	public void addFragmentToContainer(Fragment fragment, int contatinerId,
+	public void addFragmentToContainer(Fragment fragment, int containerId,
 			Bundle args, String stackName, String tag,
 			boolean addToStack, boolean popPrevious) {
 		if (!TextUtils.isEmpty(this.stackName)) {
@@ -250,7 +250,7 @@ public class BaseFragment extends Fragment {
 			transaction.setCustomAnimations(R.anim.slide_in_left,
 					R.anim.slide_out_right);
 			fragment.setArguments(args);
-			transaction.add(contatinerId, fragment, tag);
+			transaction.add(containerId, fragment, tag);
 			if (addToStack) {
 				transaction.addToBackStack(stackName);
 			}
