@@ -331,8 +331,7 @@ public class BaseFragment extends Fragment {
 
 	private LoadingPage createLoadingPage() {
 		FragmentActivity activity = getActivity();
-		LoadingPage loadingPage = new FragmentLoadingPage(this, activity);
-		return loadingPage;
+		return new FragmentLoadingPage(this, activity);
 	}
 
 	public void showLoadingView() {
@@ -373,8 +372,7 @@ public class BaseFragment extends Fragment {
 		FragmentActivity activity = getActivity();
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		// Inflated without a parent; attachView supplies its layout params.
-		View contentView = inflater.inflate(R.layout.loading_layout, null);
-		return contentView;
+		return inflater.inflate(R.layout.loading_layout, null);
 	}
 
 	/**
@@ -389,8 +387,7 @@ public class BaseFragment extends Fragment {
 			// A LinearLayout gets the view on top, other groups append it
 			int index = -1;
 			if (layoutId != -1) {
-				View insertPoint = rootView.findViewById(layoutId);
-				viewGroup = (ViewGroup) insertPoint;
+				viewGroup = (ViewGroup) rootView.findViewById(layoutId);
 				if (viewGroup instanceof LinearLayout) {
 					index = 0;
 				}
