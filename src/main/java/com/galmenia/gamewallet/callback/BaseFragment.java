@@ -46,7 +46,7 @@ public class BaseFragment extends Fragment {
 	 * Passed with a stack name in popToFragment. The value 1 equals the support library's
 	 * FragmentManager.POP_BACK_STACK_INCLUSIVE.
 	 */
-	public static final int POP_INCLUSIVE_FLAG = 1;
+	public static final int POP_INCLUSIVE_FLAG = FragmentManager.POP_BACK_STACK_INCLUSIVE;
 	protected NormalActionBar actionBar;
 	private String stackName;
 	private LoadingPage loadingPage;
