@@ -123,7 +123,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * Adds a GuideFragment to the same container, without a tag.
      */
-    final void showSecondaryFragment() {
+    final void showGuideFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fragment_container, new GuideFragment());
         ft.commitAllowingStateLoss();

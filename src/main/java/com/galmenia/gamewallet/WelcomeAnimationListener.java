@@ -24,7 +24,7 @@ class WelcomeAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         MainActivity activity = task.activity;
         if (SessionStore.isFirstLaunch(activity)) {
-            activity.showSecondaryFragment();
+            activity.showGuideFragment();
         } else {
             activity.showHomeFragment();
         }
