@@ -95,10 +95,10 @@ public class MainActivity extends FragmentActivity {
      * The animation starts before the layout is set GONE, so the fade-out still runs. The listener
      * receives the animation's callbacks.
      */
-    void hideWelcome(Animation.AnimationListener l) {
-        Animation a = AnimationUtils.loadAnimation(this, R.anim.welcome);
-        a.setAnimationListener(l);
-        welcomeLayout.startAnimation(a);
+    void hideWelcome(Animation.AnimationListener listener) {
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.welcome);
+        animation.setAnimationListener(listener);
+        welcomeLayout.startAnimation(animation);
         welcomeLayout.setVisibility(View.GONE);
     }
     
@@ -150,16 +150,16 @@ public class MainActivity extends FragmentActivity {
         	View root = getWindow().getDecorView();
         	// Overlays stored as decor-view tags are removed one per press, before any other back
         	// handling.
-        	final RelativeLayout manager = (RelativeLayout) root.getTag(R.id.manager);
-        	if(manager!=null&&manager.isShown()){
+        	final RelativeLayout bindStepOverlay = (RelativeLayout) root.getTag(R.id.manager);
+        	if(bindStepOverlay!=null&&bindStepOverlay.isShown()){
         		ViewGroup parent = (ViewGroup) root;
-        		parent.removeView(manager);
+        		parent.removeView(bindStepOverlay);
         		return true;
         	}
-        	final RelativeLayout manager1 = (RelativeLayout) root.getTag(R.id.manager1);
-        	if(manager1!=null&&manager1.isShown()){
+        	final RelativeLayout downloadTipsOverlay = (RelativeLayout) root.getTag(R.id.manager1);
+        	if(downloadTipsOverlay!=null&&downloadTipsOverlay.isShown()){
         		ViewGroup parent = (ViewGroup) root;
-        		parent.removeView(manager1);
+        		parent.removeView(downloadTipsOverlay);
         		return true;
         	}
             // The handler can claim the press. Otherwise the press falls through to the exit
