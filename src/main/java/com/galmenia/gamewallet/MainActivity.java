@@ -180,8 +180,7 @@ public class MainActivity extends FragmentActivity {
                 // through to super as a normal back.
                 if (!exitPrimed) {
                     exitPrimed = true;
-                    String text=getString(R.string.commit_exist);
-                    ToastHelper.showText(text);
+                    ToastHelper.showText(getString(R.string.commit_exist));
                     return true;
                 }
             }
