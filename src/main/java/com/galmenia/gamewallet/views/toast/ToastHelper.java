@@ -39,7 +39,7 @@ public class ToastHelper {
     /**
      * Requires setup to have run; unlike the show methods it has no null check.
      */
-    public static void setTextColor2(int color) {
+    public static void setTextColor(int color) {
         ((TextView) currentToast.getView().findViewById(textViewId)).setTextColor(color);
     }
 
