@@ -173,10 +173,10 @@ public class HorizontalTabBar extends BaseTabBar {
     }
 
     @Override
-    public void updateIndicator(int position, float poss) {
+    public void updateIndicator(int position, float offset) {
         // Move indicator
-        int left = (int) (tabContainer.getChildAt(position).getLeft() + tabContainer.getChildAt(position).getWidth() * poss);
-        // poss scales the current tab's width. Example: left 300, width 200 and poss 0.5 give 400.
+        int left = (int) (tabContainer.getChildAt(position).getLeft() + tabContainer.getChildAt(position).getWidth() * offset);
+        // offset scales the current tab's width. Example: left 300, width 200 and offset 0.5 give 400.
         // The indicator moves by the difference from its present left edge, and the target is kept
         // in its tag.
         int prevLeft = indicator.getLeft();

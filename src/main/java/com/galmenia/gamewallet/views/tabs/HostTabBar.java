@@ -73,9 +73,9 @@ public class HostTabBar extends BaseTabBar {
     }
 
     @Override
-    public void updateIndicator(int position, float poss) {
+    public void updateIndicator(int position, float offset) {
         // Move indicator
-        int left = (int) (tabContainer.getChildAt(position).getWidth() * (position + poss));
+        int left = (int) (tabContainer.getChildAt(position).getWidth() * (position + offset));
         int prevLeft = indicator.getLeft();
 
         indicator.setTag(left);
