@@ -103,8 +103,7 @@ public class HorizontalTabBar extends BaseTabBar {
         // px right of the first tab, 200 px wide, on a 1080 px screen gives 900 - 540 + 100 = 460.
         int xScroll = tabContainer.getChildAt(tabPosition).getLeft() - tabContainer.getChildAt(0).getLeft();
 
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
 
         int offset = dm.widthPixels / 2;
 
@@ -166,8 +165,7 @@ public class HorizontalTabBar extends BaseTabBar {
      * count must not be zero, so addTabs needs at least one tab.
      */
     private int computeTabWidth(int count) {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
 
         return dm.widthPixels / count;
     }

@@ -54,8 +54,7 @@ public class HostTabBar extends BaseTabBar {
 
         // The bar takes tabContainer's width and the taller of the two layers' heights.
         // tabContainer is then measured again at exactly that height.
-        final int containerHeight = (tabContainer.getMeasuredHeight() >= indicatorContainer.getMeasuredHeight() ? tabContainer.getMeasuredHeight() : indicatorContainer.getMeasuredHeight());
-        final int height = containerHeight;
+        final int height = (tabContainer.getMeasuredHeight() >= indicatorContainer.getMeasuredHeight() ? tabContainer.getMeasuredHeight() : indicatorContainer.getMeasuredHeight());
         setMeasuredDimension(tabContainer.getMeasuredWidth(), height);
 
         // 设置标签容器的尺寸
