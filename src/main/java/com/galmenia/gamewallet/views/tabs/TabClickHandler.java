@@ -9,9 +9,9 @@ class TabClickHandler implements View.OnClickListener {
     private final View view;
     final BaseTabBar tabBar;
 
-    TabClickHandler(BaseTabBar BaseTabBar, View v) {
-        this.tabBar = BaseTabBar;
-        this.view = v;
+    TabClickHandler(BaseTabBar tabBar, View tab) {
+        this.tabBar = tabBar;
+        this.view = tab;
     }
 
     @Override

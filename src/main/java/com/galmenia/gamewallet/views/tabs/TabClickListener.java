@@ -9,9 +9,9 @@ class TabClickListener implements View.OnClickListener {
     private final View view;
     final BaseTabBar tabBar;
 
-    TabClickListener(BaseTabBar BaseTabBar, View v) {
-        this.tabBar = BaseTabBar;
-        this.view = v;
+    TabClickListener(BaseTabBar tabBar, View tab) {
+        this.tabBar = tabBar;
+        this.view = tab;
     }
 
     @Override
