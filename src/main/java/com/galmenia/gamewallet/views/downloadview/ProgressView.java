@@ -52,28 +52,28 @@ public class ProgressView extends RelativeLayout {
 		a.recycle();
 		backgroundImage = new ImageView(context);
 		backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
-		LayoutParams params0 = new LayoutParams(LayoutParams.MATCH_PARENT,
+		LayoutParams backgroundParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				backgroundHeight);
-		params0.addRule(RelativeLayout.CENTER_VERTICAL);
-		params0.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backgroundParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backgroundParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		// Views are added in drawing order: background, then progress, then the label on top.
-		addView(backgroundImage, params0);
+		addView(backgroundImage, backgroundParams);
 		progressImage = new ImageView(context);
 		progressImage.setScaleType(ImageView.ScaleType.FIT_XY);
-		LayoutParams params = new LayoutParams(
+		LayoutParams progressParams = new LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, progressHeight);
-		params.addRule(RelativeLayout.CENTER_VERTICAL);
-		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		addView(progressImage, params);
+		progressParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		progressParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		addView(progressImage, progressParams);
 		label = new TextView(getContext());
 		label.setTextSize(textSize);
 		label.setTextColor(textColor);
 		label.setBackgroundColor(Color.TRANSPARENT);
-		LayoutParams params2 = new LayoutParams(
+		LayoutParams labelParams = new LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-		addView(label, params2);
+		labelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		addView(label, labelParams);
 	}
 
 	public void setDrawable(Drawable bgDrawable, Drawable prgDrawable) {
