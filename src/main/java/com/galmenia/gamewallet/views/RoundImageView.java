@@ -63,8 +63,8 @@ public class RoundImageView extends ImageView {
                     R.styleable.RoundAngleImageView);
             // Indices 0 and 1 follow the attribute order of the RoundAngleImageView styleable: x
             // radius, then y radius.
-            radiusX = a.getDimensionPixelSize(0, radiusX);
-            radiusY = a.getDimensionPixelSize(1, radiusY);
+            radiusX = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_RoundAngleImageView_roundWidth, radiusX);
+            radiusY = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_RoundAngleImageView_roundHeight, radiusY);
             a.recycle();
         } else {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();

@@ -51,15 +51,14 @@ public class CircleProgressBar extends View {
 		super(context, attrs, defStyle);
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.CircleProgressBar);// 获取属性值
-		// Attributes are read by position in R.styleable.CircleProgressBar, so reordering the
-		// styleable changes what each line reads. Index 4 is not read.
-		bgColor = ta.getColor(0, Color.GRAY);// 背景颜色
-		progressColor = ta.getColor(1, Color.GRAY);// 进度颜色
-		strokeWidth = ta.getDimension(2, 5);// 进度条的宽度
+		// textIsDisplayable, index 4 of R.styleable.CircleProgressBar, is not read.
+		bgColor = ta.getColor(R.styleable.CircleProgressBar_roundColor, Color.GRAY);// 背景颜色
+		progressColor = ta.getColor(R.styleable.CircleProgressBar_roundProgressColor, Color.GRAY);// 进度颜色
+		strokeWidth = ta.getDimension(R.styleable.CircleProgressBar_roundWidth, 5);// 进度条的宽度
 		// Read as an integer. Without the attribute it starts at 100, which draws a full circle
 		// until setPercentage is called.
-		percentage = (float) (ta.getInteger(3, 100));// 百分比（范围在0-->1之间）
-		style = ta.getInt(5, 0);// 获取样式 0为空心 1为实心
+		percentage = (float) (ta.getInteger(R.styleable.CircleProgressBar_percentage, 100));// 百分比（范围在0-->1之间）
+		style = ta.getInt(R.styleable.CircleProgressBar_style, 0);// 获取样式 0为空心 1为实心
 		ta.recycle();
 	}
 

@@ -65,9 +65,9 @@ public class RotateLoading extends View {
 
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RotateLoading);
-            color = array.getColor(1, Color.WHITE);
-            strokeWidth = array.getDimensionPixelSize(0, dpToPx(context, DEFAULT_LINE_WIDTH));
-            ringOffset = array.getInt(2, DEFAULT_OFFSET);
+            color = array.getColor(R.styleable.RotateLoading_loading_color, Color.WHITE);
+            strokeWidth = array.getDimensionPixelSize(R.styleable.RotateLoading_loading_width, dpToPx(context, DEFAULT_LINE_WIDTH));
+            ringOffset = array.getInt(R.styleable.RotateLoading_shadow_position, DEFAULT_OFFSET);
 
             array.recycle();
         }
