@@ -136,7 +136,7 @@ public class ActionBar extends RelativeLayout{
 
         // From API 19 the spacer takes the status bar's height; on earlier versions it keeps the
         // height from the layout.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             //获取状态栏高度
             int statusBarHeight = AppUtils.getStatusBarHeight(getContext());

@@ -1,6 +1,7 @@
 package com.galmenia.gamewallet.views.actionbar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 import com.galmenia.gamewallet.R;
@@ -50,7 +51,7 @@ public class NormalActionBar extends ActionBar{
 
     public void applyDetailStyle(){
         // Color 0 is fully transparent.
-        setBarBackgroundColor(0);
+        setBarBackgroundColor(Color.TRANSPARENT);
         this.titleView.setVisibility(GONE);
         // INVISIBLE keeps the spacer's height, unlike the title, which is removed with GONE.
         this.statusBarLayout.setVisibility(INVISIBLE);

@@ -58,7 +58,7 @@ public class CircleProgressBar extends View {
 		// Read as an integer. Without the attribute it starts at 100, which draws a full circle
 		// until setPercentage is called.
 		percentage = (float) (ta.getInteger(R.styleable.CircleProgressBar_percentage, 100));// 百分比（范围在0-->1之间）
-		style = ta.getInt(R.styleable.CircleProgressBar_style, 0);// 获取样式 0为空心 1为实心
+		style = ta.getInt(R.styleable.CircleProgressBar_style, STYLE_STROKE);// 获取样式 0为空心 1为实心
 		ta.recycle();
 	}
 
