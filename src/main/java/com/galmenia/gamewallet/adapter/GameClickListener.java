@@ -6,10 +6,10 @@ import com.galmenia.gamewallet.model.AppInfo;
 
 class GameClickListener implements View.OnClickListener {
 
-	final AdapterCallbacks adapter;
-	private final AdapterCallbacks.AppViewHolder holder;
+	final AppListAdapter adapter;
+	private final AppListAdapter.AppViewHolder holder;
 
-	GameClickListener(AdapterCallbacks adapter, AdapterCallbacks.AppViewHolder holder) {
+	GameClickListener(AppListAdapter adapter, AppListAdapter.AppViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

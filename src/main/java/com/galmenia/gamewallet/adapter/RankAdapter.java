@@ -20,12 +20,12 @@ import com.galmenia.gamewallet.views.downloadview.AppInfoStateView;
 @SuppressLint("ViewTag")
 public class RankAdapter extends BaseListAdapter<AppInfo> {
 
-    AdapterCallbacks.AppListAdapterItemListener listener;
+    AppListAdapter.AppListAdapterItemListener listener;
 
     /**
      * Reuses the app list's item listener type. A null argument is ignored.
      */
-    public void setRankListener(AdapterCallbacks.AppListAdapterItemListener listener) {
+    public void setRankListener(AppListAdapter.AppListAdapterItemListener listener) {
         if (null != listener) {
             this.listener = listener;
         }

@@ -11,9 +11,9 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.galmenia.gamewallet.R;
-import com.galmenia.gamewallet.adapter.AdapterCallbacks;
-import com.galmenia.gamewallet.adapter.AdapterCallbacks.AppListAdapterItemListener;
-import com.galmenia.gamewallet.adapter.AdapterCallbacks.AppViewHolder;
+import com.galmenia.gamewallet.adapter.AppListAdapter;
+import com.galmenia.gamewallet.adapter.AppListAdapter.AppListAdapterItemListener;
+import com.galmenia.gamewallet.adapter.AppListAdapter.AppViewHolder;
 import com.galmenia.gamewallet.download.DownloadManager;
 import com.galmenia.gamewallet.download.DownloadManager.AppChangeListener;
 import com.galmenia.gamewallet.download.WalletApi;
@@ -39,12 +39,12 @@ public class CategoryDetailFragment extends SlicedNoodlesFragment{
     XListView categoryList;
     private int typeId;
     private String typeName;
-    AdapterCallbacks adapter;
+    AppListAdapter adapter;
     private DownloadManager.AppChangeListener downloadListener;
     /**
      * Either the adapter's item callback or a row click opens the app detail page for that app.
      */
-    private AppListAdapterItemListener adapterListener =new AdapterCallbacks.AppListAdapterItemListener(){
+    private AppListAdapterItemListener adapterListener =new AppListAdapter.AppListAdapterItemListener(){
 
         @Override
         public void onAppClick(AppInfo app) {
@@ -138,7 +138,7 @@ public class CategoryDetailFragment extends SlicedNoodlesFragment{
         categoryList = (XListView) root.findViewById(R.id.category_xlistview);
         categoryList.setOnItemClickListener(itemClickListener);
         categoryList.setXListViewListener(refreshListener);
-        adapter = new AdapterCallbacks();
+        adapter = new AppListAdapter();
         categoryList.setAdapter(adapter);
         adapter.setItemListener(adapterListener);
     }

@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.galmenia.gamewallet.R;
-import com.galmenia.gamewallet.adapter.AdapterCallbacks.AppListAdapterItemListener;
+import com.galmenia.gamewallet.adapter.AppListAdapter.AppListAdapterItemListener;
 import com.galmenia.gamewallet.adapter.RankAdapter;
 import com.galmenia.gamewallet.adapter.RankAdapter.RankViewHolder;
 import com.galmenia.gamewallet.download.DownloadManager;

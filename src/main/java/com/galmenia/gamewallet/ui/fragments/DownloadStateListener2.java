@@ -3,7 +3,7 @@ package com.galmenia.gamewallet.ui.fragments;
 import android.view.View;
 
 import com.galmenia.gamewallet.R;
-import com.galmenia.gamewallet.adapter.AdapterCallbacks;
+import com.galmenia.gamewallet.adapter.AppListAdapter;
 import com.galmenia.gamewallet.download.DownloadManager;
 import com.galmenia.gamewallet.model.AppInfo;
 import com.galmenia.gamewallet.model.DownloadState;
@@ -27,7 +27,7 @@ public void onAppChanged(AppInfo appInfo) {
     	// skipped.
     	View view = owner.listView.findViewWithTag(appInfo.downloadUrl);
             if (view != null) {
-                ((AdapterCallbacks.AppViewHolder) view.getTag(R.id.viewholder)).updateState(appInfo);
+                ((AppListAdapter.AppViewHolder) view.getTag(R.id.viewholder)).updateState(appInfo);
             }
         }
     }

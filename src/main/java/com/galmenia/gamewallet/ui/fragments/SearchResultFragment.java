@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galmenia.gamewallet.R;
-import com.galmenia.gamewallet.adapter.AdapterCallbacks;
+import com.galmenia.gamewallet.adapter.AppListAdapter;
 import com.galmenia.gamewallet.download.DownloadManager;
 import com.galmenia.gamewallet.download.WalletApi;
 import com.galmenia.gamewallet.callback.SlicedNoodlesFragment;
@@ -21,7 +21,7 @@ import com.galmenia.gamewallet.views.xlistview.XListView;
 public class SearchResultFragment extends SlicedNoodlesFragment {
     private String searchKey;
     XListView listView;
-    AdapterCallbacks adapter;
+    AppListAdapter adapter;
     private XListView.XListViewListener refreshListener = new SearchResultRefreshListener(SearchResultFragment.this);
     private DownloadManager.AppChangeListener eventListener;
 
@@ -61,7 +61,7 @@ public class SearchResultFragment extends SlicedNoodlesFragment {
         // registers it.
         eventListener = createLoadingView();
         listView = (XListView) contentView.findViewById(R.id.search_result_xlistview);
-        adapter = new AdapterCallbacks();
+        adapter = new AppListAdapter();
         listView.setAdapter(adapter);
         listView.setXListViewListener(refreshListener);
         adapter.setItemListener(new SearchResultItemListener(SearchResultFragment.this));

@@ -18,7 +18,7 @@ import com.galmenia.gamewallet.views.downloadview.AppInfoStateView;
  * Game list adapter. Row clicks go to the item listener with the AppInfo bound at that position.
  */
 @SuppressLint("ViewTag")
-public class AdapterCallbacks extends BaseListAdapter<AppInfo> {
+public class AppListAdapter extends BaseListAdapter<AppInfo> {
 
 	AppListAdapterItemListener listener;
 
