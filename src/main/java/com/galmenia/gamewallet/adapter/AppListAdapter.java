@@ -78,20 +78,20 @@ public class AppListAdapter extends BaseListAdapter<AppInfo> {
 		
 		AppInfoStateView stateView;
 
-		public AppViewHolder(View converView) {
-			itemView = (RelativeLayout) converView
+		public AppViewHolder(View convertView) {
+			itemView = (RelativeLayout) convertView
 					.findViewById(R.id.appinfo_item_view);
-			icon  = (ImageView) converView
+			icon  = (ImageView) convertView
 					.findViewById(R.id.app_icon);
-			name    = (TextView) converView
+			name    = (TextView) convertView
 					.findViewById(R.id.app_name);
-			downloadCount   = (TextView) converView
+			downloadCount   = (TextView) convertView
 					.findViewById(R.id.app_download_count);
-			sizeMb   = (TextView) converView
+			sizeMb   = (TextView) convertView
 					.findViewById(R.id.app_sizeMb);
-			brief    = (TextView) converView
+			brief    = (TextView) convertView
 					.findViewById(R.id.app_brief);
-			stateView = (AppInfoStateView) converView
+			stateView = (AppInfoStateView) convertView
 					.findViewById(R.id.appstate_view);
 
 		}

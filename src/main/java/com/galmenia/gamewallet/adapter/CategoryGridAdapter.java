@@ -35,8 +35,8 @@ public class CategoryGridAdapter extends BaseListAdapter<Banner2> {
 		int position;
 		ImageView image;
 
-		public CategoryViewHolder(View converView) {
-			image = (ImageView) converView.findViewById(R.id.type_bg);
+		public CategoryViewHolder(View convertView) {
+			image = (ImageView) convertView.findViewById(R.id.type_bg);
 
 		}
 

@@ -56,8 +56,8 @@ public class HotWordAdapter extends BaseListAdapter<HotName> {
 
 		TextView text;
 
-		ViewHolder(View converView) {
-			text = (TextView) converView.findViewById(R.id.tv_hotword);
+		ViewHolder(View convertView) {
+			text = (TextView) convertView.findViewById(R.id.tv_hotword);
 		}
 
 		void bind(HotName hotName, int position) {

@@ -21,18 +21,18 @@ class RecommendBannerCallback implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // Puts default_banner into the category image.
         holder.categoryImage.setImageResource(R.drawable.default_banner);
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Scale the banner to the screen width, keeping its aspect ratio
         int screenWidth = AppUtils.getScreenWidth(holder.categoryImage.getContext());
         int width = bitmap.getWidth();
@@ -46,7 +46,7 @@ class RecommendBannerCallback implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }
