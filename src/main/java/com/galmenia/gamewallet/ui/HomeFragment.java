@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment {
         tabLayout.addView(tabHighlight, 0);
         // Starting vertical scale of the highlight animation. The edge tabs start at 0.9 instead
         // of 1.0.
-        float sacleY = 1.0F;
+        float scaleY = 1.0F;
         // 第一个tab (推荐) 特殊处理
         if (position == 0) {
             tabIndicator = new View(container.getContext());
@@ -190,7 +190,7 @@ public class HomeFragment extends BaseFragment {
             tabIndicator.setBackgroundColor(Color.parseColor("#FA5154"));
             // Index 1 places the indicator above the highlight but below the tab's own children.
             tabLayout.addView(tabIndicator, 1);
-            sacleY = 0.9F;
+            scaleY = 0.9F;
             // Grows from half width, pivoting on its right edge (pivotX 1.0), so it widens toward
             // the left.
             ScaleAnimation anim = new ScaleAnimation(0.5F, 1.0F, 0.9F, 1.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F);
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment {
             tabIndicator.setLayoutParams(lps);
             tabIndicator.setBackgroundColor(Color.parseColor("#FA5154"));
             tabLayout.addView(tabIndicator, 1);
-            sacleY = 0.9F;
+            scaleY = 0.9F;
             // Pivots on the left edge (pivotX 0.0), so it widens toward the right.
             ScaleAnimation anim = new ScaleAnimation(0.5F, 1.0F, 0.9F, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F);
 
@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment {
 
         // The highlight grows from half width, and from 0.9 height on the edge tabs, around its
         // centre over 80 ms.
-        ScaleAnimation anim = new ScaleAnimation(0.5F, 1.0F, sacleY, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        ScaleAnimation anim = new ScaleAnimation(0.5F, 1.0F, scaleY, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         anim.setDuration(80L);
         tabHighlight.startAnimation(anim);
     }

@@ -21,7 +21,7 @@ class TabChangeListener implements BaseTabGroup.OnTabChangeListener{
     }
 
     @Override
-    public void onTabChangeStart(int paramInt) {
+    public void onTabChangeStart(int position) {
 
     }
 
