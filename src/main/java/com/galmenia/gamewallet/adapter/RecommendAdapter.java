@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galmenia.gamewallet.R;
+import com.galmenia.gamewallet.constants.AppConstants;
 import com.galmenia.gamewallet.model.AppInfo;
 import com.galmenia.gamewallet.util.ImageLoaderHelper;
 import com.galmenia.gamewallet.views.downloadview.AppInfoStateView;
@@ -43,7 +44,7 @@ public class RecommendAdapter extends BaseListAdapter<AppInfo> {
     @Override
     public int getItemViewType(int position) {
         AppInfo appInfo = getItem(position);
-        return appInfo.type == 1 ? 1 : 2;
+        return appInfo.type == 1 ? AppConstants.VIEW_TYPE_ONE : AppConstants.VIEW_TYPE_TWO;
     }
 
     @SuppressLint("ViewTag")
