@@ -21,6 +21,7 @@ import com.galmenia.gamewallet.category.CategoryFragment;
 import com.galmenia.gamewallet.ui.fragments.RecommendFragment;
 import com.galmenia.gamewallet.ui2.WalletFragment;
 import com.galmenia.gamewallet.util.BroadcastHelper;
+import com.galmenia.gamewallet.views.tabs.BaseTabGroup;
 import com.galmenia.gamewallet.views.tabs.FragmentHostTabGroup;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class HomeFragment extends BaseFragment {
     private void  initTabs(View rootView) {
         int i = 0;
         tabGroup = (FragmentHostTabGroup)rootView.findViewById(R.id.tabgroup);
-        tabGroup.setup(0, false);
+        tabGroup.setup(BaseTabGroup.TAB_BAR_BOTTOM, false);
         tabGroup.addTab(RecommendFragment.class, null);
         tabGroup.addTab(CategoryFragment.class, null);
         tabGroup.addTab(WalletFragment.class, null);
@@ -171,8 +172,7 @@ public class HomeFragment extends BaseFragment {
         tabHighlight.setScaleType(ImageView.ScaleType.CENTER);
         // The highlight copies the tab's current size. Before layout this is 0 x 0.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(tabLayout.getWidth(), tabLayout.getHeight());
-        // -1 is RelativeLayout.TRUE.
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         tabHighlight.setLayoutParams(lp);
         tabHighlight.setImageResource(R.drawable.tab_circle);
         // Index 0 keeps the highlight behind the tab's own icon and text.
