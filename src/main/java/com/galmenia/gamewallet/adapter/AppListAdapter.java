@@ -59,8 +59,7 @@ public class AppListAdapter extends BaseListAdapter<AppInfo> {
 	}
 
 	private void bindClick(AppViewHolder holder) {
-		GameClickListener gameClickListener = new GameClickListener(this, holder);
-		holder.itemView.setOnClickListener(gameClickListener);
+		holder.itemView.setOnClickListener(new GameClickListener(this, holder));
 	}
 	
 	

@@ -26,8 +26,7 @@ public class BannerAdapter extends BannerAdapterBase<Integer> implements View.On
     @Override
     public View createView(Context context) {
         ImageView imageView = new ImageView(context);
-        int screeWidth = AppUtils.getScreenWidth(context);
-        int width = screeWidth;
+        int width = AppUtils.getScreenWidth(context);
         // Keeps a 720:330 aspect. For example, a 1080 px wide screen gives 1080*330/720 = 495 px.
         // Multiplying first limits integer truncation.
         int height = width * 330/720;

@@ -110,8 +110,7 @@ public class CommonProblemAdapter extends BaseExpandableListAdapter {
 	}
 
 	private void bindClick(GroupViewHolder holder) {
-		GroupClickListener gClickListener = new GroupClickListener(this, holder);
-		holder.arrowIcon.setOnClickListener(gClickListener);
+		holder.arrowIcon.setOnClickListener(new GroupClickListener(this, holder));
 	}
 
 	@Override

@@ -45,9 +45,7 @@ public class HotWordAdapter extends BaseListAdapter<HotName> {
 	}
 
 	private void bindClick(ViewHolder holder) {
-		HotWordClickListener hwClickListener = new HotWordClickListener(this,
-				holder);
-		holder.text.setOnClickListener(hwClickListener);
+		holder.text.setOnClickListener(new HotWordClickListener(this, holder));
 	}
 
 	static class ViewHolder {

@@ -61,8 +61,7 @@ public class MyGameAdapter extends BaseListAdapter<AppInfo> {
     }
 
     private void bindClickListeners(GameViewHolder holder) {
-        MyGameClickListener listener = new MyGameClickListener(this, holder);
-        holder.itemLayout.setOnClickListener(listener);
+        holder.itemLayout.setOnClickListener(new MyGameClickListener(this, holder));
     }
 
     public static class GameViewHolder {

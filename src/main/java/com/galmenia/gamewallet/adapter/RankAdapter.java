@@ -54,8 +54,7 @@ public class RankAdapter extends BaseListAdapter<AppInfo> {
     }
 
     private void bindClickListener(RankViewHolder holder) {
-        RankClickListener listener = new RankClickListener(this, holder);
-        holder.itemLayout.setOnClickListener(listener);
+        holder.itemLayout.setOnClickListener(new RankClickListener(this, holder));
     }
 
     public static class RankViewHolder {
