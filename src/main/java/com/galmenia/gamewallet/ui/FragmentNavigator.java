@@ -40,8 +40,7 @@ public class FragmentNavigator {
      * Uses the overload without a tag, unlike most screens here.
      */
     public static void showRank(BaseFragment fragment) {
-        RankFragment rankFragment = new RankFragment();
-        fragment.addFragment(rankFragment);
+        fragment.addFragment(new RankFragment());
     }
 
     public static void showCategoryDetail(BaseFragment fragment, int typeId, String typeName) {

@@ -29,7 +29,7 @@ class GuidePagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // The page object is the view itself, so identity decides.
-        return view == (object);
+        return view == object;
     }
 
     @Override

@@ -57,10 +57,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Handler mHandler = new Handler();
         // attachView sizes the highlight from the tab's width and height, which stay 0 until the
         // first layout pass. The 50 ms delay lets that pass run first.
-        mHandler.postDelayed(new SelectFirstTabRunnable(this,view), 50L);
+        new Handler().postDelayed(new SelectFirstTabRunnable(this,view), 50L);
     }
     @Override
     public void onResume() {
@@ -115,8 +114,7 @@ public class HomeFragment extends BaseFragment {
         // After a push launch, the wallet tab is shown at 200 ms. This is later than the 50 ms
         // first-tab highlight, so the wallet highlight replaces it.
         if(MainApplication.openedFromPush){
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(new ShowTabRunnable(this,rootView), 200L);
+            new Handler().postDelayed(new ShowTabRunnable(this,rootView), 200L);
 
         }
     }
