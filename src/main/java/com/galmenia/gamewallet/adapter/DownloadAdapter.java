@@ -63,9 +63,9 @@ public class DownloadAdapter extends BaseListAdapter<AppInfo> {
     }
 
     private void bindClickListeners(DownloadViewHolder holder) {
-        DownloadClickListener listener = new DownloadClickListener(this, holder);
-        holder.deleteView.setOnClickListener(listener);
-        holder.itemLayout.setOnClickListener(listener);
+        DownloadClickListener clickListener = new DownloadClickListener(this, holder);
+        holder.deleteView.setOnClickListener(clickListener);
+        holder.itemLayout.setOnClickListener(clickListener);
     }
 
     public static class DownloadViewHolder {

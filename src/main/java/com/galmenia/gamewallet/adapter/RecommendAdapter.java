@@ -73,9 +73,9 @@ public class RecommendAdapter extends BaseListAdapter<AppInfo> {
      * The app row and the banner both send their clicks to the same listener.
      */
     private void bindClickListeners(RecommendViewHolder holder) {
-        RecommendClickListener listener = new RecommendClickListener(this, holder);
-        holder.itemLayout.setOnClickListener(listener);
-        holder.categoryLayout.setOnClickListener(listener);
+        RecommendClickListener clickListener = new RecommendClickListener(this, holder);
+        holder.itemLayout.setOnClickListener(clickListener);
+        holder.categoryLayout.setOnClickListener(clickListener);
     }
 
     public static class RecommendViewHolder {
