@@ -31,9 +31,9 @@ import java.util.List;
  * tabs and a download control.
  */
 public class DetailFragment extends SlicedNoodlesFragment {
-	NormalActionBar actionBar2;
+	NormalActionBar detailActionBar;
 	ImageView downloadButton;
-    int screenHeight;
+    int screenWidth;
 	private int imageWidth;
 	AppInfo app;
 	private LinearLayout middleLayout;
@@ -51,9 +51,9 @@ public class DetailFragment extends SlicedNoodlesFragment {
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.fragment_detail, null);
-		// screenHeight holds the screen width, and all layout sizes below derive from it.
-		screenHeight = AppUtils.getScreenWidth(contentView.getContext());
-		actionBar2 = (NormalActionBar) contentView.findViewById(R.id.action_bar);
+		// All layout sizes below derive from the screen width.
+		screenWidth = AppUtils.getScreenWidth(contentView.getContext());
+		detailActionBar = (NormalActionBar) contentView.findViewById(R.id.action_bar);
 		// This button is added to the action bar. StickyScrollListener swaps its icon between
 		// transparent and normal styles.
 		downloadButton = new ImageView(contentView.getContext());
@@ -65,9 +65,9 @@ public class DetailFragment extends SlicedNoodlesFragment {
 		downloadButton.setLayoutParams(rp);
 		downloadButton.setImageResource(R.drawable.iv_actionbar_download_tran);
 		downloadButton.setOnClickListener(new DetailDownloadClickListener(DetailFragment.this));
-		actionBar2.addAction(downloadButton);
-		actionBar2.applyDetailStyle();
-		actionBar2.setTitle("");
+		detailActionBar.addAction(downloadButton);
+		detailActionBar.applyDetailStyle();
+		detailActionBar.setTitle("");
 		imageListLayout = (LinearLayout) contentView.findViewById(R.id.image_list_layout);
 		initViews(contentView);
 		return contentView;
@@ -112,23 +112,23 @@ public class DetailFragment extends SlicedNoodlesFragment {
 		downloadTextView.setText(app.downloadCount + "人下载");
 		sizeTextView.setText("\t" + app.sizeMb + "MB");
 		ImageLoaderHelper.display(iconImageView, app.iconUrl);
-		// Example: screenHeight 1080 gives images 360 px wide.
-		imageWidth = screenHeight / 3;
+		// Example: screenWidth 1080 gives images 360 px wide.
+		imageWidth = screenWidth / 3;
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
 		// The middle section starts 60 dp above the bottom of the strip, so it overlaps it. At
 		// 1080 the strip is 864 px.
-		rp.setMargins(0, screenHeight * 4 / 5 - AppUtils.dpToPx(contentView.getContext(), 60.0F), 0, 0);
+		rp.setMargins(0, screenWidth * 4 / 5 - AppUtils.dpToPx(contentView.getContext(), 60.0F), 0, 0);
 		middleLayout.setLayoutParams(rp);
-		RelativeLayout.LayoutParams rp1 = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight
+		RelativeLayout.LayoutParams rp1 = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth
 				* 4 / 5);
 		imageScrollView.setLayoutParams(rp1);
 		// Only non-empty screenshot URLs, in order. An empty list adds no images.
-		List<String> imageUrls = createLoadingView();
+		List<String> imageUrls = getScreenshotThumbUrls();
 		if (imageUrls != null && imageUrls.size() > 0) {
 			for (int i = 0; i < imageUrls.size(); i++) {
 				ImageView imageView = new ImageView(contentView.getContext());
-				// Image height is 5/9 of screenHeight, e.g. 600 px at 1080.
-				android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageWidth, screenHeight * 5 / 9);
+				// Image height is 5/9 of screenWidth, e.g. 600 px at 1080.
+				android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageWidth, screenWidth * 5 / 9);
 				lp.setMargins(10, AppUtils.dpToPx(contentView.getContext(), 55.0F), 10, 0);
 				imageView.setLayoutParams(lp);
 				imageView.setAdjustViewBounds(true);
@@ -158,7 +158,7 @@ public class DetailFragment extends SlicedNoodlesFragment {
 	}
 
 	// Shifts each screenshot down by its horizontal distance from the screen centre.
-	void addLoadingPage(int scrollX) {
+	void updatePerspective(int scrollX) {
 		for (int i = 0; i < imageListLayout.getChildCount(); i++) {
             View Perspect = imageListLayout.getChildAt(i);
             int loc = Perspect.getLeft() - scrollX;
@@ -177,7 +177,7 @@ public class DetailFragment extends SlicedNoodlesFragment {
 	 * Collects screenshot URLs 1 to 5 in order, dropping empty ones. It returns an empty list,
 	 * never null.
 	 */
-	private List<String> createLoadingView() {
+	private List<String> getScreenshotThumbUrls() {
 		List<String> imageUrls = new ArrayList<String>();
 		if (!TextUtils.isEmpty(app.screenshotThumb1)) {
 			imageUrls.add(app.screenshotThumb1);

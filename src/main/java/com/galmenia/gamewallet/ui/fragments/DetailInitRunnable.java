@@ -10,6 +10,6 @@ DetailInitRunnable(DetailFragment detailFragment) {
 	}
 @Override
 public void run() {
-	owner.addLoadingPage(0);
+	owner.updatePerspective(0);
 }
 }

@@ -12,6 +12,6 @@ HorizontalScrollListener(DetailFragment detailFragment) {
 	}
 @Override
 public void onScrollChanged(MyHorizontalScrollView scrollView, int x, int y, int oldx, int oldy) {
-	owner.addLoadingPage(x);
+	owner.updatePerspective(x);
 }
 }

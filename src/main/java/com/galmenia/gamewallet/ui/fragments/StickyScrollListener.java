@@ -19,16 +19,16 @@ public void onScrollChanged(StickyScrollView scrollView, int x, int y, int oldx,
     } else {
 		owner.imageListLayout.setPadding(0, 0, 0, 0);
     }
-    // Past the image height (5/9 of screenHeight, e.g. 600 at 1080) the bar turns opaque and shows
+    // Past the image height (5/9 of screenWidth, e.g. 600 at 1080) the bar turns opaque and shows
     // the app name.
-    if (y > owner.screenHeight * 5 / 9) {
-		owner.actionBar2.setTitle(owner.app.appName);
-		owner.actionBar2.applyNormalStyle();
+    if (y > owner.screenWidth * 5 / 9) {
+		owner.detailActionBar.setTitle(owner.app.appName);
+		owner.detailActionBar.applyNormalStyle();
 		owner.downloadButton.setImageResource(R.drawable.iv_actionbar_download);
     } else {
-		owner.actionBar2.applyDetailStyle();
+		owner.detailActionBar.applyDetailStyle();
 
-		owner.actionBar2.setTitle("");
+		owner.detailActionBar.setTitle("");
 		owner.downloadButton.setImageResource(R.drawable.iv_actionbar_download_tran);
     }
 }
