@@ -58,8 +58,8 @@ public class DetailFragment extends SlicedNoodlesFragment {
 		// transparent and normal styles.
 		downloadButton = new ImageView(contentView.getContext());
 		downloadButton.setId(R.id.my_download);
-		int measureSpec = getResources().getDimensionPixelSize(R.dimen.dp65);
-		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(measureSpec, measureSpec);
+		int buttonSize = getResources().getDimensionPixelSize(R.dimen.dp65);
+		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
 		int padding = getResources().getDimensionPixelSize(R.dimen.dp4);
 		downloadButton.setPadding(0, 0, 0, padding);
 		downloadButton.setLayoutParams(rp);
@@ -96,18 +96,18 @@ public class DetailFragment extends SlicedNoodlesFragment {
 		TextView nameTextView = (TextView) contentView.findViewById(R.id.app_name);
 		TextView downloadTextView = (TextView) contentView.findViewById(R.id.app_download_count);
 		TextView sizeTextView = (TextView) contentView.findViewById(R.id.app_size);
-		TextView introTextView = (TextView) contentView.findViewById(R.id.tv_intorduction_short);
-		TextView introTextView1 = (TextView) contentView.findViewById(R.id.tv_intorduction_long);
+		TextView shortIntroTextView = (TextView) contentView.findViewById(R.id.tv_intorduction_short);
+		TextView longIntroTextView = (TextView) contentView.findViewById(R.id.tv_intorduction_long);
 		final ImageView toggleIcon = (ImageView) contentView.findViewById(R.id.toggle);
 		TextView cashRate = (TextView) contentView.findViewById(R.id.cash_rate_laber);
 		cashRate.setText("返利" + app.rebateScale + "%现金");
-		introTextView.setText(app.introduction);
-		introTextView1.setText(app.introduction);
+		shortIntroTextView.setText(app.introduction);
+		longIntroTextView.setText(app.introduction);
 		View downloadLayout = contentView.findViewById(R.id.download_layout);
 		downloadController = new DetailDownloadButtonController();
 		downloadController.bind(downloadLayout);
 		downloadController.updateInfo(app);
-		toggleIcon.setOnClickListener(new ToggleClickListener(DetailFragment.this, introTextView, toggleIcon, introTextView1));
+		toggleIcon.setOnClickListener(new ToggleClickListener(DetailFragment.this, shortIntroTextView, toggleIcon, longIntroTextView));
 		nameTextView.setText(app.appName);
 		downloadTextView.setText(app.downloadCount + "人下载");
 		sizeTextView.setText("\t" + app.sizeMb + "MB");
@@ -119,9 +119,9 @@ public class DetailFragment extends SlicedNoodlesFragment {
 		// 1080 the strip is 864 px.
 		rp.setMargins(0, screenWidth * 4 / 5 - AppUtils.dpToPx(contentView.getContext(), 60.0F), 0, 0);
 		middleLayout.setLayoutParams(rp);
-		RelativeLayout.LayoutParams rp1 = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth
+		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth
 				* 4 / 5);
-		imageScrollView.setLayoutParams(rp1);
+		imageScrollView.setLayoutParams(scrollParams);
 		// Only non-empty screenshot URLs, in order. An empty list adds no images.
 		List<String> imageUrls = getScreenshotThumbUrls();
 		if (imageUrls != null && imageUrls.size() > 0) {
@@ -153,15 +153,15 @@ public class DetailFragment extends SlicedNoodlesFragment {
 		tab1.setVisibility(View.VISIBLE);
 		tab2.setVisibility(View.GONE);
 		tab3.setVisibility(View.GONE);
-		RadioGroup radiopoup = (RadioGroup) contentView.findViewById(R.id.radiogroup_detail);
-		radiopoup.setOnCheckedChangeListener(new TabCheckedListener(DetailFragment.this, tab1, tab2, tab3));
+		RadioGroup radioGroup = (RadioGroup) contentView.findViewById(R.id.radiogroup_detail);
+		radioGroup.setOnCheckedChangeListener(new TabCheckedListener(DetailFragment.this, tab1, tab2, tab3));
 	}
 
 	// Shifts each screenshot down by its horizontal distance from the screen centre.
 	void updatePerspective(int scrollX) {
 		for (int i = 0; i < imageListLayout.getChildCount(); i++) {
-            View Perspect = imageListLayout.getChildAt(i);
-            int loc = Perspect.getLeft() - scrollX;
+            View child = imageListLayout.getChildAt(i);
+            int loc = child.getLeft() - scrollX;
             // Skipped once detached, since display metrics come from the activity.
             if (getActivity() == null) {
                 continue;
@@ -169,7 +169,7 @@ public class DetailFragment extends SlicedNoodlesFragment {
 			DisplayMetrics mDisplayMetrics = getActivity().getResources().getDisplayMetrics();
 			int mScreenWidth = mDisplayMetrics.widthPixels;
 			int zoom = (int) (Math.abs(mScreenWidth * 0.5 - imageWidth * 0.5 - loc) * 0.1);
-			Perspect.setPadding(0, zoom, 0, 0);
+			child.setPadding(0, zoom, 0, 0);
 		}
 	}
 

@@ -12,30 +12,30 @@ import com.galmenia.gamewallet.R;
  */
 class ToggleClickListener implements View.OnClickListener {
   final DetailFragment owner;
-  private final TextView introTextView;
+  private final TextView shortIntroTextView;
   private final ImageView toggleIcon;
-private final TextView introTextView1;
-ToggleClickListener(DetailFragment detailFragment, TextView introTextView, ImageView toggleIcon, TextView introTextView1) {
+private final TextView longIntroTextView;
+ToggleClickListener(DetailFragment detailFragment, TextView shortIntroTextView, ImageView toggleIcon, TextView longIntroTextView) {
 		owner = detailFragment;
-	this.introTextView = introTextView;
+	this.shortIntroTextView = shortIntroTextView;
 	this.toggleIcon = toggleIcon;
-	this.introTextView1 = introTextView1;
+	this.longIntroTextView = longIntroTextView;
 }
 @Override
 public void onClick(View v) {
-	if (introTextView.getVisibility() != View.VISIBLE) {
-		introTextView.setVisibility(View.VISIBLE);
+	if (shortIntroTextView.getVisibility() != View.VISIBLE) {
+		shortIntroTextView.setVisibility(View.VISIBLE);
 		toggleIcon.setImageResource(R.drawable.detail_toggle_down);
 	} else {
-		introTextView.setVisibility(View.GONE);
+		shortIntroTextView.setVisibility(View.GONE);
 		toggleIcon.setImageResource(R.drawable.detail_toggle_up);
     }
 	// This block sets the icon last, so its choice is the icon that shows.
-	if (introTextView1.getVisibility() != View.VISIBLE) {
+	if (longIntroTextView.getVisibility() != View.VISIBLE) {
 		toggleIcon.setImageResource(R.drawable.detail_toggle_up);
-		introTextView1.setVisibility(View.VISIBLE);
+		longIntroTextView.setVisibility(View.VISIBLE);
 	} else {
-		introTextView1.setVisibility(View.GONE);
+		longIntroTextView.setVisibility(View.GONE);
 		toggleIcon.setImageResource(R.drawable.detail_toggle_down);
     }
 }
