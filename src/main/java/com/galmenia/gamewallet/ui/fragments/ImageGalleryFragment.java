@@ -33,16 +33,16 @@ public class ImageGalleryFragment extends BaseFragment {
      * @param holdId  The id of holder the fragment will be added to
      * @param urls    Image urls to show in the gallery.
      * @param current Current page to show.
-     * @param hasNext Whether to show the gallery indicator instead of the page counter text.
+     * @param showIndicator Whether to show the gallery indicator instead of the page counter text.
      */
     public static void show(final BaseFragment holder, final int holdId,
-            final String[] urls, final int current, final boolean hasNext) {
+            final String[] urls, final int current, final boolean showIndicator) {
         // A null or empty URL array shows nothing. The class name is used for both name arguments.
         if (urls != null && urls.length > 0) {
             final Bundle data = new Bundle();
             data.putStringArray(KEY_URLS, urls);
             data.putInt(KEY_POSITION, current);
-            data.putBoolean(KEY_GALLERY_INDICATOR, hasNext);
+            data.putBoolean(KEY_GALLERY_INDICATOR, showIndicator);
             holder.addFragmentToContainer(new ImageGalleryFragment(), holdId, data,
                 ImageGalleryFragment.class.getName(), ImageGalleryFragment.class.getName(), true, true);
         }
@@ -91,10 +91,10 @@ public class ImageGalleryFragment extends BaseFragment {
         pager.setAdapter(new ImagePagerAdapter(views));
         pager.setCurrentItem(position);
 
-        boolean hasNext = bundle.getBoolean(KEY_GALLERY_INDICATOR);
+        boolean showIndicator = bundle.getBoolean(KEY_GALLERY_INDICATOR);
         // True shows the dot indicator and hides the counter. False does the reverse.
-        gallery.setVisibility(hasNext ? View.VISIBLE : View.GONE);
-        counter.setVisibility(hasNext ? View.GONE : View.VISIBLE);
+        gallery.setVisibility(showIndicator ? View.VISIBLE : View.GONE);
+        counter.setVisibility(showIndicator ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -127,9 +127,9 @@ public class ImageGalleryFragment extends BaseFragment {
             return pageViews.get(position);
         }
 
-        @Override public boolean isViewFromObject(View arg0, Object arg1) {
+        @Override public boolean isViewFromObject(View view, Object object) {
             // Pages are their own keys, so a view matches only by identity.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 }
