@@ -21,13 +21,13 @@ class HotWordCallback extends ResponseCallback<List<HotName>> {
     @Override public void onFinish(Context context) {
     }
 
-    @Override public void onSuccess(Context context, List<HotName> appInfoList) {
+    @Override public void onSuccess(Context context, List<HotName> hotWords) {
         // A null or empty list is reported as SERVER_ERR on the loading page.
-        if (appInfoList == null || appInfoList.size() <= 0) {
+        if (hotWords == null || hotWords.size() <= 0) {
             onFailure(context, ResultCode.SERVER_ERR.message);
         } else {
             outer.hideLoadingPage();
-            outer.historyAdapter.setItems(appInfoList);
+            outer.hotWordAdapter.setItems(hotWords);
         }
     }
 

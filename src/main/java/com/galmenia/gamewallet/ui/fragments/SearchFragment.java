@@ -35,9 +35,9 @@ public class SearchFragment extends SlicedNoodlesFragment {
     private LinearLayout historyLayout;
     private LinearLayout labelLayout;
 
-    HotWordAdapter historyAdapter;
+    HotWordAdapter hotWordAdapter;
 
-    private HotWordAdapter.OnHotWordClickListener historyListener = new HistoryItemListener(this);
+    private HotWordAdapter.OnHotWordClickListener hotWordListener = new HotWordItemListener(this);
 
     private View.OnClickListener clickListener = new SearchClickListener(this);
 
@@ -65,7 +65,7 @@ public class SearchFragment extends SlicedNoodlesFragment {
         List<String> list = NameHistory.getInstance().getRecentNames();
         if (list != null && list.size() > 0) {
             historyLayout.setVisibility(View.VISIBLE);
-            showHotWords(list);
+            showHistoryLabels(list);
         } else {
             historyLayout.setVisibility(View.GONE);
         }
@@ -94,10 +94,10 @@ public class SearchFragment extends SlicedNoodlesFragment {
         v.findViewById(R.id.clear_history).setOnClickListener(clickListener);
         clearButton.setOnClickListener(clickListener);
 
-        historyAdapter = new HotWordAdapter();
-        hotWordsView.setAdapter(historyAdapter);
+        hotWordAdapter = new HotWordAdapter();
+        hotWordsView.setAdapter(hotWordAdapter);
         loadHotWords(v.getContext()); // 加载热词
-        historyAdapter.setOnHotWordClickListener(historyListener);
+        hotWordAdapter.setOnHotWordClickListener(hotWordListener);
     }
 
     private TextView.OnEditorActionListener createEditorActionListener() {
@@ -137,7 +137,7 @@ public class SearchFragment extends SlicedNoodlesFragment {
      * Returns null when getActivity() is null. Position indexes AppConstants.COLOR_RES_IDS, so there must not
      * be more words than colour entries, or the lookup throws ArrayIndexOutOfBoundsException.
      */
-    private TextView createHotWordView(final String hotword, final int position) {
+    private TextView createHistoryLabel(final String name, final int position) {
         LinearLayout.LayoutParams numParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);//用来设置手动添加的控件的布局
         // These margins and the padding below are raw pixels, so they do not scale with screen
         // density.
@@ -148,7 +148,7 @@ public class SearchFragment extends SlicedNoodlesFragment {
         TextView tx = null;
         if (getActivity() != null) {
             tx = new TextView(getActivity());
-            tx.setText(hotword);//设置文字
+            tx.setText(name);//设置文字
             tx.setTextSize(14);
             tx.setLayoutParams(numParams);//将设置好的布局参数应用到textview中
             tx.setTextColor(getResources().getColor(AppConstants.COLOR_RES_IDS[position]));
@@ -157,7 +157,7 @@ public class SearchFragment extends SlicedNoodlesFragment {
             tx.setPadding(35, 12, 35, 12);//设置上下左右的间距
             tx.setFocusableInTouchMode(false);
             tx.setGravity(Gravity.CENTER);
-            tx.setOnClickListener(new ActionClickListener(this, hotword));
+            tx.setOnClickListener(new ActionClickListener(this, name));
         }
         return tx;
     }
@@ -168,7 +168,7 @@ public class SearchFragment extends SlicedNoodlesFragment {
      * example, on a 720 px screen, labels of 300, 250 and 200 give 300 + 250 = 550, which fits,
      * then 750, which does not, so the third label opens a new row with a sum of 200.
      */
-    private void showHotWords(List<String> words) {
+    private void showHistoryLabels(List<String> words) {
         LinearLayout.LayoutParams wordParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);//用来设置ll布局的样式
         float singleWidth = 0, sumWidth = 0;
         LinearLayout layout = null;
@@ -176,7 +176,7 @@ public class SearchFragment extends SlicedNoodlesFragment {
         int screenWidth = AppUtils.getScreenWidth(getActivity());
         int idx = 0;
         for (String word : words) {
-            TextView tx = createHotWordView(word, idx);
+            TextView tx = createHistoryLabel(word, idx);
             if (tx != null) {
                 singleWidth = tx.getPaint().measureText(word) + 70 + 30;
                 sumWidth += singleWidth;

@@ -3,10 +3,10 @@ package com.galmenia.gamewallet.ui.fragments;
 import com.galmenia.gamewallet.adapter.HotWordAdapter;
 import com.galmenia.gamewallet.model.HotName;
 
-class HistoryItemListener implements HotWordAdapter.OnHotWordClickListener {
+class HotWordItemListener implements HotWordAdapter.OnHotWordClickListener {
     final SearchFragment outer;
 
-    HistoryItemListener(final SearchFragment outer) {
+    HotWordItemListener(final SearchFragment outer) {
         this.outer = outer;
     }
 
