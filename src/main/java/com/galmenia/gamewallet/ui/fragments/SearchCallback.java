@@ -10,13 +10,13 @@ import com.galmenia.gamewallet.views.toast.ToastHelper;
 import java.util.List;
 
 /**
- * Handles one page of search results. loadMore holds the refresh flag passed by loadData.
+ * Handles one page of search results. refresh holds the flag passed by loadData.
  */
 class SearchCallback extends ResponseCallback<List<AppInfo>> {
-  final SearchResultFragment owner; private final boolean loadMore;
+  final SearchResultFragment owner; private final boolean refresh;
 SearchCallback(SearchResultFragment searchResultFragment, boolean refresh) {
 		owner = searchResultFragment;
-	loadMore = refresh;
+	this.refresh = refresh;
 }
 @Override
 public void onFinish(Context context) {
@@ -31,7 +31,7 @@ public void onSuccess(Context context, List<AppInfo> items) {
 if (items != null && items.size() > 0) {
 	owner.hideLoadingPage();
     // On a refresh, or when the list is empty, rows are replaced. Otherwise the page is appended.
-    if (!loadMore && owner.adapter.getCount() != 0) {
+    if (!refresh && owner.adapter.getCount() != 0) {
 owner.adapter.addItems(items);
 	} else {
 owner.adapter.replaceItems(items);

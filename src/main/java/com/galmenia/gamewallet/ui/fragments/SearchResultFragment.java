@@ -57,9 +57,8 @@ public class SearchResultFragment extends SlicedNoodlesFragment {
         // Requires the SearchFragment to be registered with its class name as the tag.
         SearchFragment parentFragment = (SearchFragment) getFragmentManager().findFragmentByTag(SearchFragment.class.getName());
         parentFragment.refreshHistory();
-        // createLoadingView returns the download listener here. It must be set before onResume
-        // registers it.
-        eventListener = createLoadingView();
+        // The download listener must be set here, before onResume registers it.
+        eventListener = createDownloadListener();
         listView = (XListView) contentView.findViewById(R.id.search_result_xlistview);
         adapter = new AppListAdapter();
         listView.setAdapter(adapter);
@@ -94,7 +93,7 @@ public class SearchResultFragment extends SlicedNoodlesFragment {
         WalletApi.searchGames(context, offset, 10, searchKey, searchCallback);
     }
 
-    private DownloadManager.AppChangeListener createLoadingView() {
+    private DownloadManager.AppChangeListener createDownloadListener() {
         return new DownloadStateListener2(SearchResultFragment.this);
     }
 }
