@@ -28,7 +28,7 @@ class CancelDownloadListener implements DialogFactory.TwoButtonListener {
         // dismissDownload.
         DownloadManager.getInstance().dismissDownload(view.getContext(), item, true);
         // Rebuilt at once so the list shows the empty state if this was the last item.
-        listener.fragment.createLoadingView();
+        listener.fragment.loadDownloadingList();
         Analytics.trackEvent(listener.fragment.getActivity(), "6", "删除下载中");
     }
 

@@ -71,7 +71,7 @@ public class MyDownloadFragment extends SlicedNoodlesFragment {
     @Override
     protected void onLoadingPageAttached(Context context) {
         super.onLoadingPageAttached(context);
-        createLoadingView();
+        loadDownloadingList();
     }
 
     private void initViews(View view) {
@@ -82,7 +82,7 @@ public class MyDownloadFragment extends SlicedNoodlesFragment {
         listView.setAdapter(adapter);
         // Fills the adapter before the item listener is set, so rows can exist briefly without
         // click handling.
-        createLoadingView();
+        loadDownloadingList();
         adapter.setListener(new DownloadItemListener(this, view));
     }
 
@@ -90,7 +90,7 @@ public class MyDownloadFragment extends SlicedNoodlesFragment {
      * Also called after a cancel. An empty list switches the loading page to its "none" message;
      * otherwise the data replaces the adapter's and the page is hidden.
      */
-    final void createLoadingView() {
+    final void loadDownloadingList() {
         List<AppInfo> list = DownloadManager.getInstance().getDownloadingList();
         showLoadingPage(R.id.mydownload_loading);
         if (list.size() <= 0) {

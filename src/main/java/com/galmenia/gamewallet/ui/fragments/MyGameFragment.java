@@ -56,7 +56,7 @@ public class MyGameFragment extends SlicedNoodlesFragment {
     @Override
     protected void onLoadingPageAttached(Context context) {
         super.onLoadingPageAttached(context);
-        createLoadingView();
+        loadHistoryList();
     }
 
     private void initViews(View view) {
@@ -66,14 +66,14 @@ public class MyGameFragment extends SlicedNoodlesFragment {
         listView.setAdapter(adapter);
         // Unlike the download screen, the item listener is set before the data is loaded.
         adapter.setListener(new MyGameItemListener(this));
-        createLoadingView();
+        loadHistoryList();
     }
 
     /**
      * Called on view creation and on every loading-page attach. With no history it shows the "no
      * history" message; otherwise the adapter data is replaced and the loading page hidden.
      */
-    private void createLoadingView() {
+    private void loadHistoryList() {
         List<AppInfo> list = DownloadManager.getInstance().getHistoryList();
         showLoadingPage(R.id.mygame_loading);
         if (list.size() <= 0) {
