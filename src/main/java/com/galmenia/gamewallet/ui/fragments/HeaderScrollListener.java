@@ -35,25 +35,25 @@ class HeaderScrollListener implements AbsListView.OnScrollListener {
             final int visibleItemCount, final int totalItemCount) {
         // Threshold in px is banner height minus header height minus status bar height. For
         // example, 600 - 150 - 75 = 375.
-        final int banner = outer.banner.getHeight() - headerLayout.getHeight() - AppUtils.getStatusBarHeight(view.getContext());
+        final int threshold = outer.banner.getHeight() - headerLayout.getHeight() - AppUtils.getStatusBarHeight(view.getContext());
         // The header's top goes negative as the list scrolls up, so negating it gives the scrolled
         // distance.
         int top = -headerView.getTop();
-        // outer.loaded holds the current mode, so backgrounds change only when the threshold is
+        // outer.headerOpaque holds the current mode, so backgrounds change only when the threshold is
         // crossed, not on every scroll event.
-        if (top >= banner && !outer.loaded) {
+        if (top >= threshold && !outer.headerOpaque) {
             headerLayout.setBackgroundResource(R.drawable.actionbar_bg);
             // The title background is tinted only on KitKat and newer.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 titleBackground.setBackgroundColor(Color.WHITE);
             }
-            outer.loaded = true;
-        } else if (top < banner && outer.loaded) {
+            outer.headerOpaque = true;
+        } else if (top < threshold && outer.headerOpaque) {
             headerLayout.setBackgroundColor(Color.TRANSPARENT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 titleBackground.setBackgroundColor(Color.TRANSPARENT);
             }
-            outer.loaded = false;
+            outer.headerOpaque = false;
         }
     }
 

@@ -37,9 +37,9 @@ public class RecommendFragment extends InflatedLayoutFragment {
     TextView                          downloadCountView;
     RecommendAdapter                  adapter;
     DownloadManager.AppChangeListener downloadListener;
-    Boolean                           loaded = false;
-    private BroadcastReceiver         networkReceiver;
-    private BroadcastReceiver         downloadReceiver;
+    Boolean                           headerOpaque = false;
+    private BroadcastReceiver         registerSuccessReceiver;
+    private BroadcastReceiver         registerTipsReceiver;
     private View.OnClickListener      clickListener;
     private BannerAdapter.ItemClickListener       bannerListener;
     private XListView.XListViewListener         refreshListener;
@@ -50,8 +50,8 @@ public class RecommendFragment extends InflatedLayoutFragment {
      * unregistered in onPause.
      */
     public RecommendFragment() {
-        networkReceiver = new NetworkStateReceiver(this);
-        downloadReceiver = new ResisterTipsReceiver(this);
+        registerSuccessReceiver = new NetworkStateReceiver(this);
+        registerTipsReceiver = new ResisterTipsReceiver(this);
         clickListener = new HomeClickListener(this);
         bannerListener = new TabSelectListener(this);
         refreshListener = new RefreshListener(this);
@@ -91,8 +91,8 @@ public class RecommendFragment extends InflatedLayoutFragment {
         }
 
         // Receivers are registered only while resumed; each one has an unregister call in onPause.
-        BroadcastHelper.registerCloseRegist(getActivity(), downloadReceiver);
-        BroadcastHelper.registerRegistSuccess(getActivity(), networkReceiver);
+        BroadcastHelper.registerCloseRegist(getActivity(), registerTipsReceiver);
+        BroadcastHelper.registerRegistSuccess(getActivity(), registerSuccessReceiver);
     }
 
     @Override
@@ -104,8 +104,8 @@ public class RecommendFragment extends InflatedLayoutFragment {
         if (banner != null)
             banner.stopAutoPlay();
 
-        BroadcastHelper.unregisterReceiver(getActivity(), downloadReceiver);
-        BroadcastHelper.unregisterReceiver(getActivity(), networkReceiver);
+        BroadcastHelper.unregisterReceiver(getActivity(), registerTipsReceiver);
+        BroadcastHelper.unregisterReceiver(getActivity(), registerSuccessReceiver);
     }
 
     @Override
