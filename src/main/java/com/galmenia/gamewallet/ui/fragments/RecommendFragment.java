@@ -213,7 +213,7 @@ public class RecommendFragment extends InflatedLayoutFragment {
         } else {
             // Online pages hold 10 items; the callback needs refresh and offset to decide whether
             // to replace or append.
-            WalletApi.loadGames(context, offset, 10, new CouponListCallback(this, refresh, offset));
+            WalletApi.loadGames(context, offset, 10, new RecommendListCallback(this, refresh, offset));
         }
     }
 

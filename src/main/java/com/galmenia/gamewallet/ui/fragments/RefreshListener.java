@@ -3,7 +3,7 @@ package com.galmenia.gamewallet.ui.fragments;
 import com.galmenia.gamewallet.views.xlistview.XListView;
 
 /**
- * Pull-down passes true to loadData and load-more passes false. CouponListCallback replaces items
+ * Pull-down passes true to loadData and load-more passes false. RecommendListCallback replaces items
  * on true.
  */
 class RefreshListener implements XListView.XListViewListener {

@@ -11,18 +11,18 @@ import com.galmenia.gamewallet.views.toast.ToastHelper;
 import java.util.List;
 
 /**
- * Applies one page of recommend results for the given page number.
+ * Applies one page of recommend results for the given offset.
  */
-class CouponListCallback extends ResponseCallback<List<AppInfo>> {
+class RecommendListCallback extends ResponseCallback<List<AppInfo>> {
     final RecommendFragment outer;
 
     private final boolean refresh;
-    private final int page;
+    private final int offset;
 
-    CouponListCallback(final RecommendFragment outer, final boolean refresh, final int page) {
+    RecommendListCallback(final RecommendFragment outer, final boolean refresh, final int offset) {
         this.outer = outer;
         this.refresh = refresh;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override public void onSuccess(final Context context, final List<AppInfo> result) {
@@ -39,8 +39,8 @@ class CouponListCallback extends ResponseCallback<List<AppInfo>> {
                 outer.adapter.addItems(result);
             }
 
-            // Only non-empty pages are cached, keyed by page number.
-            PrefsCache.saveRecommendObject(context, page, result);
+            // Only non-empty pages are cached, keyed by offset.
+            PrefsCache.saveRecommendObject(context, offset, result);
         }
 
         // Load-more stays on when a page has 10 or more items, or when the result is null. A page
