@@ -50,10 +50,10 @@ public class RecommendFragment extends InflatedLayoutFragment {
      * unregistered in onPause.
      */
     public RecommendFragment() {
-        registerSuccessReceiver = new NetworkStateReceiver(this);
+        registerSuccessReceiver = new RegisterSuccessReceiver(this);
         registerTipsReceiver = new ResisterTipsReceiver(this);
         clickListener = new HomeClickListener(this);
-        bannerListener = new TabSelectListener(this);
+        bannerListener = new BannerClickListener(this);
         refreshListener = new RefreshListener(this);
         adapterListener = new ItemClickListener(this);
     }
@@ -177,7 +177,7 @@ public class RecommendFragment extends InflatedLayoutFragment {
         listView.setOnScrollListener(new HeaderScrollListener(this, bar, headView, stateBarLayout));
         // The red-packet dialog is shown only on first run.
         if (SessionStore.isFirstRun(view.getContext()))
-            DialogFactory.createRedPacketDialog(view.getContext(), new RefreshCallback(this)).show();
+            DialogFactory.createRedPacketDialog(view.getContext(), new RedPacketLoginListener(this)).show();
     }
 
     void loadData(Context context, boolean refresh) {

@@ -5,13 +5,13 @@ import com.galmenia.gamewallet.download.SessionManager;
 import com.galmenia.gamewallet.ui.FragmentNavigator;
 
 /**
- * Tab 0 opens rank with no login check. Tabs 1 and 2 open the login page instead when there is no
+ * Banner 0 opens rank with no login check. Banners 1 and 2 open the login page instead when there is no
  * session. Any other position does nothing.
  */
-class TabSelectListener implements BannerAdapter.ItemClickListener {
+class BannerClickListener implements BannerAdapter.ItemClickListener {
     final RecommendFragment outer;
 
-    TabSelectListener(final RecommendFragment outer) {
+    BannerClickListener(final RecommendFragment outer) {
         this.outer = outer;
     }
 

@@ -6,10 +6,10 @@ import com.galmenia.gamewallet.util.DialogFactory;
 /**
  * Red packet dialog listener. Choosing login opens the login page from the recommend fragment.
  */
-class RefreshCallback implements DialogFactory.RedPacketListener {
+class RedPacketLoginListener implements DialogFactory.RedPacketListener {
     final RecommendFragment outer;
 
-    RefreshCallback(final RecommendFragment outer) {
+    RedPacketLoginListener(final RecommendFragment outer) {
         this.outer = outer;
     }
 

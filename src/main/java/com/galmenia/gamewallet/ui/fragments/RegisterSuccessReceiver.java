@@ -12,11 +12,11 @@ import com.galmenia.gamewallet.util.RegisterPrefs;
  * Registered through registerRegistSuccess. Once registration is recorded, it shows a tips overlay
  * on the fragment.
  */
-class NetworkStateReceiver extends BroadcastReceiver {
+class RegisterSuccessReceiver extends BroadcastReceiver {
 
     final RecommendFragment fragment;
 
-    NetworkStateReceiver(RecommendFragment fragment) {
+    RegisterSuccessReceiver(RecommendFragment fragment) {
         this.fragment = fragment;
     }
 
