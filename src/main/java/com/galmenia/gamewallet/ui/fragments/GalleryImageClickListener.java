@@ -13,7 +13,6 @@ class GalleryImageClickListener implements View.OnClickListener {
      * Pops by the gallery's class name, the name show() added it under.
      */
     @Override public void onClick(View v) {
-        String name = ImageGalleryFragment.class.getName();
-        outer.popToFragment(name);
+        outer.popToFragment(ImageGalleryFragment.class.getName());
     }
 }

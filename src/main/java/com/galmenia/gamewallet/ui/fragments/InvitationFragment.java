@@ -56,7 +56,6 @@ import com.umeng.socialize.UMShareListener;
     }
 
     private void fetchInvitationInfo(Context context) {
-        BalanceCallback callback = new BalanceCallback(InvitationFragment.this);
-        WalletApi.loadInvitation(context, callback);
+        WalletApi.loadInvitation(context, new BalanceCallback(InvitationFragment.this));
     }
 }

@@ -89,8 +89,7 @@ public class SearchResultFragment extends SlicedNoodlesFragment {
         }
         // Example: 20 rows loaded, load-more asks for offset 20, size 10.
         int offset = refresh ? 0 : adapter.getCount();
-        SearchCallback searchCallback = new SearchCallback(SearchResultFragment.this, refresh);
-        WalletApi.searchGames(context, offset, 10, searchKey, searchCallback);
+        WalletApi.searchGames(context, offset, 10, searchKey, new SearchCallback(SearchResultFragment.this, refresh));
     }
 
     private DownloadManager.AppChangeListener createDownloadListener() {
