@@ -19,9 +19,9 @@ class BalanceCallback extends ResponseCallback<IncomeSummary> {
     }
 
     @Override
-    public void onSuccess(Context context, IncomeSummary obj) {
+    public void onSuccess(Context context, IncomeSummary summary) {
         // The new balance replaces both the field and the shown text.
-        fragment.balance = obj.balance;
+        fragment.balance = summary.balance;
         fragment.balanceView.setText(fragment.balance + "元");
     }
 

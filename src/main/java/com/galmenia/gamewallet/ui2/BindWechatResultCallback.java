@@ -26,14 +26,14 @@ class BindWechatResultCallback extends ResponseCallback<UserNickname> {
     }
 
     @Override
-    public void onSuccess(Context context, UserNickname obj) {
+    public void onSuccess(Context context, UserNickname userNickname) {
 
         // A null result or an empty nickname ends here silently, with no stored nickname, no toast
         // and no navigation.
-        if (obj == null || TextUtils.isEmpty(obj.nickname)) {
+        if (userNickname == null || TextUtils.isEmpty(userNickname.nickname)) {
             return;
         }
-        SessionStore.setNickname(context, obj.nickname);
+        SessionStore.setNickname(context, userNickname.nickname);
 
         ToastHelper.showTextRes(R.string.bindWechat_success);
         // The balance the bind screen received is passed through unchanged.

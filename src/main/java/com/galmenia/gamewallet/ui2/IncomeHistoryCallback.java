@@ -24,17 +24,17 @@ class IncomeHistoryCallback extends ResponseCallback<List<TransactionRecord>> {
     }
 
     @Override
-    public void onSuccess(Context context, List<TransactionRecord> obj) {
+    public void onSuccess(Context context, List<TransactionRecord> records) {
         // A null or empty list is handled as a failure with the no-data message, and any rows
         // already shown are kept.
-        if (obj != null && obj.size() > 0) {
+        if (records != null && records.size() > 0) {
             fragment.hideLoadingPage();
             // Replace on refresh or when nothing is shown yet; otherwise append after the existing
             // rows.
             if (refreshing || fragment.adapter.getCount() == 0) {
-                fragment.adapter.replaceItems(obj);
+                fragment.adapter.replaceItems(records);
             } else {
-                fragment.adapter.addItems(obj);
+                fragment.adapter.addItems(records);
             }
         } else {
             onFailure(context, ResultCode.NO_DATA.message);

@@ -23,16 +23,16 @@ class InviteDataCallback extends ResponseCallback<List<TransactionRecord>> {
     }
 
     @Override
-    public void onSuccess(Context context, List<TransactionRecord> obj) {
+    public void onSuccess(Context context, List<TransactionRecord> records) {
         // A null or empty list is handled as a failure with the no-data message; existing rows
         // stay.
-        if (obj != null && obj.size() > 0) {
+        if (records != null && records.size() > 0) {
             fragment.hideLoadingPage();
             // Replace on refresh or when nothing is shown yet; otherwise append.
             if (refreshing || fragment.adapter.getCount() == 0) {
-                fragment.adapter.replaceItems(obj);
+                fragment.adapter.replaceItems(records);
             } else {
-                fragment.adapter.addItems(obj);
+                fragment.adapter.addItems(records);
             }
         } else {
             onFailure(context, ResultCode.NO_DATA.message);

@@ -22,15 +22,15 @@ class OtherDataCallback extends ResponseCallback<List<TransactionRecord>> {
     }
 
     @Override
-    public void onSuccess(Context context, List<TransactionRecord> obj) {
+    public void onSuccess(Context context, List<TransactionRecord> records) {
         // Replace on refresh or when nothing is shown yet, otherwise append; null or empty goes to
         // onFailure.
-        if (obj != null && obj.size() > 0) {
+        if (records != null && records.size() > 0) {
             fragment.hideLoadingPage();
             if (refreshing || fragment.adapter.getCount() == 0) {
-                fragment.adapter.replaceItems(obj);
+                fragment.adapter.replaceItems(records);
             } else {
-                fragment.adapter.addItems(obj);
+                fragment.adapter.addItems(records);
             }
         } else {
             // Unlike the other tabs, empty results use this fixed text instead of

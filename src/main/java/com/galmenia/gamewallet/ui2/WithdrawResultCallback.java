@@ -26,8 +26,8 @@ class WithdrawResultCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Context context, Object obj) {
-        onWithdrawSuccess(context, (String) obj);
+    public void onSuccess(Context context, Object data) {
+        onWithdrawSuccess(context, (String) data);
     }
 
     /**
