@@ -17,18 +17,18 @@ class WalletClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Ids must match those wired in initViews; any other id does nothing.
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		case R.id.btn_wallet_login:
 			FragmentNavigator.showLogin(fragment);
 			break;
 		case R.id.rl_withdrawals:// 提现
 			// Logged in with a phone bound opens withdraw; logged in without one opens phone
 			// binding; both pass the current balance. Logged out prompts login.
-			if (SessionManager.getInstance().isLoggedIn(paramView.getContext())) {
+			if (SessionManager.getInstance().isLoggedIn(view.getContext())) {
 				if (SessionManager.getInstance().hasWechatBound(
-						paramView.getContext())) {
+						view.getContext())) {
 					FragmentNavigator
 							.showWithdraw(fragment, fragment.balance);
 				} else {
@@ -43,7 +43,7 @@ class WalletClickListener implements View.OnClickListener {
 					.getActivity(), "9", "申请提现");
 			break;
 		case R.id.rl_bill:// 我的账单
-			if (SessionManager.getInstance().isLoggedIn(paramView.getContext())) {
+			if (SessionManager.getInstance().isLoggedIn(view.getContext())) {
 				MainApplication.openedFromPush = false;
 				fragment.billCircleView.setVisibility(View.GONE);
 				FragmentNavigator.showIncomeExpenditure(fragment);
@@ -53,14 +53,14 @@ class WalletClickListener implements View.OnClickListener {
 
 			break;
 		case R.id.rl_cash_coupon:
-			if (SessionManager.getInstance().isLoggedIn(paramView.getContext())) {
+			if (SessionManager.getInstance().isLoggedIn(view.getContext())) {
 				FragmentNavigator.showCashCoupon(fragment);
 			} else {
 				FragmentNavigator.showPromptLogin(fragment);
 			}
 			break;
 		case R.id.ll_invitation:
-			if (SessionManager.getInstance().isLoggedIn(paramView.getContext())) {
+			if (SessionManager.getInstance().isLoggedIn(view.getContext())) {
 				FragmentNavigator.showInvitationAward(fragment);
 			} else {
 				FragmentNavigator.showPromptLogin(fragment);

@@ -33,8 +33,8 @@ public class WalletFragment extends InflatedLayoutFragment {
 	private SessionManager.SessionListener accountListener = new WalletAccountListener(this);
 
 	@Override
-	protected void setupContentView(View paramView, Bundle paramBundle) {
-		initViews(paramView);
+	protected void setupContentView(View contentView, Bundle savedInstanceState) {
+		initViews(contentView);
 	}
 
 	@Override
