@@ -43,7 +43,7 @@ public class WalletFragment extends InflatedLayoutFragment {
 	}
 
 	/**
-	 * Every listener and receiver added here must be removed in J, or they stay attached to the
+	 * Every listener and receiver added here must be removed in onPause, or they stay attached to the
 	 * session and broadcast manager.
 	 */
 	@Override
