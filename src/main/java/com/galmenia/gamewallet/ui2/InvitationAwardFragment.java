@@ -60,11 +60,11 @@ public class InvitationAwardFragment extends SlicedNoodlesFragment {
 	 * true replaces the list, false appends the result. The loading page is shown only while the
 	 * list is empty, so existing rows stay visible during a refresh.
 	 */
-	void loadData(Context context, boolean loadMore) {
+	void loadData(Context context, boolean refresh) {
 		if (adapter.getCount() == 0) {
 			showLoadingPage(R.id.recommend_loading_layout);
 		}
-		WalletApi.loadRewardRecords(context, new InvitationCallback(this, loadMore));
+		WalletApi.loadRewardRecords(context, new InvitationCallback(this, refresh));
 	}
 
 }

@@ -12,11 +12,11 @@ import java.util.List;
 class InvitationCallback extends ResponseCallback<List<TransactionRecord>> {
 
 	final InvitationAwardFragment fragment;
-	private final boolean loadMore;
+	private final boolean refresh;
 
-	InvitationCallback(InvitationAwardFragment fragment, boolean loadMore) {
+	InvitationCallback(InvitationAwardFragment fragment, boolean refresh) {
 		this.fragment = fragment;
-		this.loadMore = loadMore;
+		this.refresh = refresh;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class InvitationCallback extends ResponseCallback<List<TransactionRecord>> {
 		// and not a blank page.
 		if (list != null && list.size() > 0) {
 			fragment.hideLoadingPage();
-			if (loadMore || fragment.adapter.getCount() == 0) {
+			if (refresh || fragment.adapter.getCount() == 0) {
 				fragment.adapter.setItems(list);
 			} else {
 				fragment.adapter.addItems(list);
