@@ -16,7 +16,7 @@ class TabSwipeListener implements InterceptTouchListener {
     }
 
     @Override
-    public boolean shouldIntercept(MotionEvent ev, float xOffset, float yOffset, boolean fromLeft, int transState) {
+    public boolean shouldIntercept(MotionEvent ev, float xOffset, float yOffset, boolean isActionMove, int transState) {
         // States 1 and 2 are always intercepted; otherwise only at the outer tabs
         if (transState != 1 && transState != 2) {
             if (fragment.tabGroup.getViewPager().getCurrentItem() == 3) {
