@@ -39,7 +39,7 @@ class WithdrawResultCallback extends ResponseCallback {
         //设置余额
         callback.fragment.refreshBalance(context);
         BroadcastHelper.sendRefreshWallet(context);
-        DialogFactory.showWithdrawSuccessDialog(callback.fragment.getActivity(), amount, new WithdrawRefreshCallback(this));
+        DialogFactory.showWithdrawSuccessDialog(callback.fragment.getActivity(), amount, new WithdrawRecordCallback(this));
     }
 
     @Override

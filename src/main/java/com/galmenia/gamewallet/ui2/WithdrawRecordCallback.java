@@ -7,11 +7,11 @@ import com.galmenia.gamewallet.util.DialogFactory;
  * Success dialog listener; opens the withdraw record from the withdraw fragment reached through
  * the callback chain.
  */
-class WithdrawRefreshCallback implements DialogFactory.WithdrawSuccessListener {
+class WithdrawRecordCallback implements DialogFactory.WithdrawSuccessListener {
 
     final WithdrawResultCallback callback;
 
-    WithdrawRefreshCallback(WithdrawResultCallback callback) {
+    WithdrawRecordCallback(WithdrawResultCallback callback) {
         this.callback = callback;
     }
 
