@@ -134,7 +134,7 @@ public class CategoryDetailFragment extends SlicedNoodlesFragment{
 
     private void initViews(View root){
         // The row-update listener is created here, before onResume registers it.
-        downloadListener = createLoadingView();
+        downloadListener = createDownloadListener();
         categoryList = (XListView) root.findViewById(R.id.category_xlistview);
         categoryList.setOnItemClickListener(itemClickListener);
         categoryList.setXListViewListener(refreshListener);
@@ -204,7 +204,7 @@ public class CategoryDetailFragment extends SlicedNoodlesFragment{
         });
     }
 
-    private AppChangeListener createLoadingView() {
+    private AppChangeListener createDownloadListener() {
         return new AppChangeListener() {
             @Override
             public void onAppChanged(AppInfo app) {

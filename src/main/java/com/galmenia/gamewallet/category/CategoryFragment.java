@@ -101,7 +101,7 @@ public class CategoryFragment extends InflatedLayoutFragment{
                 statusBarLayout.setLayoutParams(statusBarParams);
             }
         }
-        downloadListener = removeLoadingView();
+        downloadListener = createDownloadListener();
         // The action bar background is applied 100 ms after the views are set up.
         new Handler().postDelayed(new CategoryBarRunnable(this, root), 100);
         /**导航栏下载按钮上显示的正在下载数量*/
@@ -162,7 +162,7 @@ public class CategoryFragment extends InflatedLayoutFragment{
         }
     }
 
-    private DownloadManager.AppChangeListener removeLoadingView() {
+    private DownloadManager.AppChangeListener createDownloadListener() {
         return new CategoryDownloadListener(this);
     }
 }

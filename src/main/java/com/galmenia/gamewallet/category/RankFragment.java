@@ -103,7 +103,7 @@ public class RankFragment extends SlicedNoodlesFragment{
 
 	private void initViews(View view){
         // Created before onResume registers it.
-        this.downloadListener =createLoadingView();
+        this.downloadListener =createDownloadListener();
 		listView = (XListView)view.findViewById(R.id.rank_xlistview);
 		// 加载头部图片
         ImageView headerImage =new ImageView(view.getContext());
@@ -136,7 +136,7 @@ public class RankFragment extends SlicedNoodlesFragment{
 		WalletApi.loadHotGames(context,start, count, new RankLoadCallback(this, isRefresh));
 	}
 
-    private DownloadManager.AppChangeListener createLoadingView() {
+    private DownloadManager.AppChangeListener createDownloadListener() {
         return new DownloadManager.AppChangeListener() {
             @Override
             public void onAppChanged(AppInfo app) {
