@@ -17,10 +17,10 @@ class CategoryClickListener implements View.OnClickListener{
         // Routes the action-bar buttons of CategoryFragment.
         switch (v.getId()) {
             case R.id.iv_account:
-                // HomeFragment must be registered under its class name. If it is not, homeFrament
+                // HomeFragment must be registered under its class name. If it is not, homeFragment
                 // is null and the call throws.
-                HomeFragment homeFrament = (HomeFragment)this.fragment.getFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-                homeFrament.onAccountTabClick(v);
+                HomeFragment homeFragment = (HomeFragment)this.fragment.getFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+                homeFragment.onAccountTabClick(v);
                 break;
             case R.id.search_layout:
                 FragmentNavigator.showSearch(this.fragment);
