@@ -138,8 +138,8 @@ public class CategoryFragment extends InflatedLayoutFragment{
         if(adapter.getCount()==0){
             showLoadingPage(R.id.recommend_loading_layout);
         }
-        boolean isMobile = AppUtils.isNetworkAvailable(context);
-        if(!isMobile){
+        boolean networkAvailable = AppUtils.isNetworkAvailable(context);
+        if(!networkAvailable){
             // Without a network, the last list saved by CategoryLoadCallback is shown instead.
             // Nothing is requested.
             List<Banner2> lists = PrefsCache.loadCategoryList(context);
