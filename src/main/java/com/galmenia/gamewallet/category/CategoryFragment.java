@@ -92,11 +92,11 @@ public class CategoryFragment extends InflatedLayoutFragment{
 
     private void initViews(View root) {
         LinearLayout statusBarLayout = (LinearLayout) root.findViewById(R.id.state_bar_layout);
-        // From SDK 19 on, the spacer is sized to the status bar height. -1 is MATCH_PARENT width.
+        // From SDK 19 on, the spacer is sized to the status bar height, at MATCH_PARENT width.
         // A missing spacer is skipped.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = AppUtils.getStatusBarHeight(root.getContext());
-            RelativeLayout.LayoutParams statusBarParams = new RelativeLayout.LayoutParams(-1, statusBarHeight);
+            RelativeLayout.LayoutParams statusBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
             if (statusBarLayout != null) {
                 statusBarLayout.setLayoutParams(statusBarParams);
             }

@@ -31,7 +31,7 @@ class CategoryLoadCallback extends ResponseCallback<List<Banner2>> {
             this.fragment.hideLoadingPage();
             // The height uses integer rows of two entries each: 5 banners give (5+1)/2 = 3 rows,
             // so 3 × dp176 + 1 px.
-            this.fragment.gridView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (1.0f + (this.fragment.getResources().getDimension(R.dimen.dp176) * ((float) ((banners.size() + 1) / 2))))));
+            this.fragment.gridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (1.0f + (this.fragment.getResources().getDimension(R.dimen.dp176) * ((float) ((banners.size() + 1) / 2))))));
             if (this.refresh || this.fragment.adapter.getCount() == 0) {
                 this.fragment.adapter.setItems(banners);
             } else {
