@@ -47,10 +47,10 @@ public class ForgetPasswordFragment extends SlicedNoodlesFragment {
         this.newPasswordEdit = (EditText)view.findViewById(R.id.et_new_password);
         this.ensurePasswordEdit = (EditText)view.findViewById(R.id.edit_ensure_pwd);
         // Only this button gets the listener, so the listener's id switch only needs btnLogin.
-        view.findViewById(R.id.btnLogin).setOnClickListener(this.createLoadingView());
+        view.findViewById(R.id.btnLogin).setOnClickListener(this.createClickListener());
     }
 
-    private View.OnClickListener createLoadingView() {
+    private View.OnClickListener createClickListener() {
        return new ForgetPasswordClickListener(this);
     }
 

@@ -58,11 +58,11 @@ public class LoginFragment extends SlicedNoodlesFragment {
         loginButton = (Button)view.findViewById(R.id.btnLogin);
         // Each call makes a new LoginClickListener2. That class tells the five views apart by id,
         // so any new clickable view also needs a case there.
-        loginButton.setOnClickListener(this.createLoadingView());
-        clearAccountButton.setOnClickListener(this.createLoadingView());
-        clearPasswordButton.setOnClickListener(this.createLoadingView());
-        view.findViewById(R.id.tv_fast_register).setOnClickListener(this.createLoadingView());
-        view.findViewById(R.id.tv_forget_psw).setOnClickListener(this.createLoadingView());
+        loginButton.setOnClickListener(this.createClickListener());
+        clearAccountButton.setOnClickListener(this.createClickListener());
+        clearPasswordButton.setOnClickListener(this.createClickListener());
+        view.findViewById(R.id.tv_fast_register).setOnClickListener(this.createClickListener());
+        view.findViewById(R.id.tv_forget_psw).setOnClickListener(this.createClickListener());
         // 8 is View.GONE and 0 is View.VISIBLE. The watchers only react to later edits, so the
         // starting state must be set here from the current text.
         clearAccountButton.setVisibility(TextUtils.isEmpty(accountEdit.getText().toString())?8:0);
@@ -73,7 +73,7 @@ public class LoginFragment extends SlicedNoodlesFragment {
         AppUtils.bindPasswordToggle(checkBox, passwordEdit);
     }
 
-    private View.OnClickListener createLoadingView() {
+    private View.OnClickListener createClickListener() {
         return new LoginClickListener2(this);
     }
 

@@ -77,13 +77,13 @@ public class RegisterFragment extends BaseFragment {
 		passwordClearIcon = (ImageView) view.findViewById(R.id.iv_pwd_clear);
 		registerButton = (Button) view.findViewById(R.id.register_and_login);
 		sendCodeView = (TextView) view.findViewById(R.id.tv_send_message);// 发送验证码
-		registerButton.setOnClickListener(removeLoadingPage());
-		accountClearIcon.setOnClickListener(removeLoadingPage());
-		sendCodeView.setOnClickListener(removeLoadingPage());
-		passwordClearIcon.setOnClickListener(removeLoadingPage());
+		registerButton.setOnClickListener(createClickListener());
+		accountClearIcon.setOnClickListener(createClickListener());
+		sendCodeView.setOnClickListener(createClickListener());
+		passwordClearIcon.setOnClickListener(createClickListener());
 
 		codeInput = (EditText) view.findViewById(R.id.et_code);// 验证码输入
-		view.findViewById(R.id.tv_fast_login).setOnClickListener(removeLoadingPage());
+		view.findViewById(R.id.tv_fast_login).setOnClickListener(createClickListener());
 
 		// The initial clear icon state matches the current text. The watchers keep it in step
 		// afterwards.
@@ -107,7 +107,7 @@ public class RegisterFragment extends BaseFragment {
 	/**
 	 * Each call builds a new LoginClickListener bound to this fragment.
 	 */
-	private View.OnClickListener removeLoadingPage() {
+	private View.OnClickListener createClickListener() {
 		return new LoginClickListener(this);
 	}
 
