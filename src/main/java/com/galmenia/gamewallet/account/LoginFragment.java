@@ -63,10 +63,10 @@ public class LoginFragment extends SlicedNoodlesFragment {
         clearPasswordButton.setOnClickListener(this.createClickListener());
         view.findViewById(R.id.tv_fast_register).setOnClickListener(this.createClickListener());
         view.findViewById(R.id.tv_forget_psw).setOnClickListener(this.createClickListener());
-        // 8 is View.GONE and 0 is View.VISIBLE. The watchers only react to later edits, so the
-        // starting state must be set here from the current text.
-        clearAccountButton.setVisibility(TextUtils.isEmpty(accountEdit.getText().toString())?8:0);
-        clearPasswordButton.setVisibility(TextUtils.isEmpty(passwordEdit.getText().toString())?8:0);
+        // The watchers only react to later edits, so the starting state must be set here from the
+        // current text.
+        clearAccountButton.setVisibility(TextUtils.isEmpty(accountEdit.getText().toString())?View.GONE:View.VISIBLE);
+        clearPasswordButton.setVisibility(TextUtils.isEmpty(passwordEdit.getText().toString())?View.GONE:View.VISIBLE);
         accountEdit.addTextChangedListener(new AccountTextWatcher(this));
         passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
         CheckBox checkBox = (CheckBox)view.findViewById(R.id.check_pwd);

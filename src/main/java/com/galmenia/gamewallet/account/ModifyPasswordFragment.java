@@ -71,11 +71,10 @@ public class ModifyPasswordFragment extends SlicedNoodlesFragment {
         ImageView oldClear = (ImageView)view.findViewById(R.id.iv_old_pwd_clear);
         ImageView newClear = (ImageView)view.findViewById(R.id.iv_new_pwd_clear);
         ImageView ensureClear = (ImageView)view.findViewById(R.id.iv_ensure_pwd_clear);
-        // 8 is View.GONE. Each clear button starts hidden and its watcher shows it once its field
-        // has text.
-        oldClear.setVisibility(8);
-        newClear.setVisibility(8);
-        ensureClear.setVisibility(8);
+        // Each clear button starts hidden and its watcher shows it once its field has text.
+        oldClear.setVisibility(View.GONE);
+        newClear.setVisibility(View.GONE);
+        ensureClear.setVisibility(View.GONE);
         view.findViewById(R.id.btn_sure_modify).setOnClickListener(this.clickListener);
         oldClear.setOnClickListener(this.clickListener);
         newClear.setOnClickListener(this.clickListener);

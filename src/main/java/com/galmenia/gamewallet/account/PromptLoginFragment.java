@@ -32,9 +32,9 @@ public class PromptLoginFragment extends BaseFragment {
 	    LinearLayout stateLayout=(LinearLayout)view.findViewById(R.id.state_bar_layout);
 		// On API 19 and above, the top spacer takes the status bar's height. Below that it keeps
 		// its layout size.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			int statusHeight = AppUtils.getStatusBarHeight(view.getContext());
-			RelativeLayout.LayoutParams stateParams = new RelativeLayout.LayoutParams(-1, statusHeight);
+			RelativeLayout.LayoutParams stateParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusHeight);
 			// The spacer may be absent from the layout, so it is only resized when found.
 			if(stateLayout!=null){
 				stateLayout.setLayoutParams(stateParams);
