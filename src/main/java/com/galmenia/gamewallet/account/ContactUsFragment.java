@@ -16,8 +16,7 @@ public class ContactUsFragment extends SlicedNoodlesFragment {
 
     @Override protected View createContentView(LayoutInflater inflater, ViewGroup parent,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_contact_us, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_contact_us, null);
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
