@@ -33,7 +33,7 @@ public class ForgetPasswordFragment extends SlicedNoodlesFragment {
     }
 
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_findandsetpassword, (ViewGroup)null);
+        View view = inflater.inflate(R.layout.fragment_findandsetpassword, null);
         this.initViews(view);
         return view;
     }

@@ -37,7 +37,7 @@ public class LoginFragment extends SlicedNoodlesFragment {
     ImageView clearAccountButton;
 
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_login, (ViewGroup)null);
+        View view = inflater.inflate(R.layout.fragment_login, null);
         this.bindViews(view);
         return view;
     }

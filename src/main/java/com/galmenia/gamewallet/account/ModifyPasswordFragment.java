@@ -43,7 +43,7 @@ public class ModifyPasswordFragment extends SlicedNoodlesFragment {
     }
 
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_modifypassword, (ViewGroup)null);
+        View view = inflater.inflate(R.layout.fragment_modifypassword, null);
         this.bindViews(view);
         return view;
     }
