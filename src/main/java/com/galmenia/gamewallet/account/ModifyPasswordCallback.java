@@ -20,7 +20,7 @@ class ModifyPasswordCallback extends ResponseCallback<Object>{
 	}
 
 	@Override
-	public void onSuccess(Context context, Object t) {
+	public void onSuccess(Context context, Object result) {
 		ToastHelper.showTextRes(R.string.modify_success);
 		owner.popToFragment(AccountCenterFragment.class.getName());
 	}

@@ -21,7 +21,7 @@ class ResetPasswordCallback extends ResponseCallback<UserInfo> {
    * Order matters: PromptLoginFragment, then LoginFragment, then RegisterFragment. LoginCallback2
    * makes the same calls but leaves out LoginFragment.
    */
-  public void onSuccess(Context context, UserInfo ex) {
+  public void onSuccess(Context context, UserInfo result) {
     ToastHelper.showTextRes(R.string.reset_pwd_success);
     this.fragment.popToFragment(PromptLoginFragment.class.getName());
     this.fragment.popToFragment(LoginFragment.class.getName());

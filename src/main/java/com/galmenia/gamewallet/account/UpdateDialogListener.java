@@ -12,11 +12,11 @@ class UpdateDialogListener implements DialogFactory.UpdateListener {
     /**
      * Holds the AppDetail from the update check.
      */
-    private final AppDetail userInfo;
+    private final AppDetail appDetail;
 
-    UpdateDialogListener(UpdateCheckListener ownerref, AppDetail userinfo) {
+    UpdateDialogListener(UpdateCheckListener ownerref, AppDetail appDetail) {
         owner = ownerref;
-        userInfo = userinfo;
+        this.appDetail = appDetail;
     }
 
     /**
@@ -24,7 +24,7 @@ class UpdateDialogListener implements DialogFactory.UpdateListener {
      */
     @Override public void onUpdate(Dialog dialog) {
         dialog.dismiss();
-        AppUtils.openUrl(owner.owner.owner.getActivity(), userInfo.download);
+        AppUtils.openUrl(owner.owner.owner.getActivity(), appDetail.download);
     }
 
     @Override public void onCancelUpdate(Dialog dialog) {

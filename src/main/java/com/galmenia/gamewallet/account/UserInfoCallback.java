@@ -16,11 +16,11 @@ class UserInfoCallback extends ResponseCallback<IncomeSummary> {
     }
 
     @Override
-    public void onSuccess(Context context, IncomeSummary userInfo) {
+    public void onSuccess(Context context, IncomeSummary summary) {
         // balance takes the summary's, and SettingsClickListener passes it to the WeChat screens. It
         // stays unchanged when the request fails. The summary is also saved through SessionStore.
-        owner.balance = userInfo.balance;
-        SessionStore.saveIncomeSummary(context, userInfo);
+        owner.balance = summary.balance;
+        SessionStore.saveIncomeSummary(context, summary);
     }
 
     @Override
