@@ -52,12 +52,12 @@ public class AccountCenterFragment extends SlicedNoodlesFragment {
 
 		// Runs after the stored values are on screen, so the fields have content before the
 		// request returns.
-		fetchUserInfo(view.getContext());
+		fetchIncomeSummary(view.getContext());
 	}
 
 	private View.OnClickListener clickListener = new SettingsClickListener(this);
 
-	private void fetchUserInfo(Context context) {
+	private void fetchIncomeSummary(Context context) {
 		WalletApi.loadWallet(context, new UserInfoCallback(this));
 	}
 

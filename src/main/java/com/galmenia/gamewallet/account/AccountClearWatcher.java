@@ -14,12 +14,12 @@ class AccountClearWatcher implements TextWatcher {
 
 	final ModifyPasswordFragment owner;
 
-	private final ImageView ivClearAcount;
+	private final ImageView ivClearNewPwd;
 
-	AccountClearWatcher(ModifyPasswordFragment modifyPasswordFragment, ImageView ivClearAcount) {
+	AccountClearWatcher(ModifyPasswordFragment modifyPasswordFragment, ImageView ivClearNewPwd) {
 		super();
 		this.owner = modifyPasswordFragment;
-		this.ivClearAcount = ivClearAcount;
+		this.ivClearNewPwd = ivClearNewPwd;
 	}
 
 	@Override
@@ -34,9 +34,9 @@ class AccountClearWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// Checked after every edit, so pasting, deleting or clearing all keep the icon in step.
 		if (TextUtils.isEmpty(s.toString()))
-			ivClearAcount.setVisibility(View.GONE);
+			ivClearNewPwd.setVisibility(View.GONE);
 		else
-			ivClearAcount.setVisibility(View.VISIBLE);
+			ivClearNewPwd.setVisibility(View.VISIBLE);
 	}
 	
 }
