@@ -58,7 +58,7 @@ public class AccountCenterFragment extends SlicedNoodlesFragment {
 	private View.OnClickListener clickListener = new SettingsClickListener(this);
 
 	private void fetchIncomeSummary(Context context) {
-		WalletApi.loadWallet(context, new UserInfoCallback(this));
+		WalletApi.loadWallet(context, new IncomeSummaryCallback(this));
 	}
 
 }

@@ -9,7 +9,7 @@ import com.galmenia.gamewallet.ui.FragmentNavigator;
 import com.galmenia.gamewallet.util.DialogFactory;
 
 /**
- * Clicks on AccountCenterFragment. The balance set by UserInfoCallback is handed to the WeChat
+ * Clicks on AccountCenterFragment. The balance set by IncomeSummaryCallback is handed to the WeChat
  * screens.
  */
 class SettingsClickListener implements View.OnClickListener {

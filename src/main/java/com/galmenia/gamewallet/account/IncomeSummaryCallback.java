@@ -8,10 +8,10 @@ import com.galmenia.gamewallet.request.ResponseCallback;
 import com.galmenia.gamewallet.util.SessionStore;
 import com.galmenia.gamewallet.views.toast.ToastHelper;
 
-class UserInfoCallback extends ResponseCallback<IncomeSummary> {
+class IncomeSummaryCallback extends ResponseCallback<IncomeSummary> {
     final AccountCenterFragment owner;
 
-    UserInfoCallback(AccountCenterFragment ownerref) {
+    IncomeSummaryCallback(AccountCenterFragment ownerref) {
         owner = ownerref;
     }
 
