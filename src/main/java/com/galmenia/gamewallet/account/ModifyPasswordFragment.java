@@ -82,7 +82,7 @@ public class ModifyPasswordFragment extends SlicedNoodlesFragment {
         // Each field gets its own watcher with its own clear button. The three watcher classes
         // differ, but each takes the fragment and a clear button.
         oldPasswordEdit.addTextChangedListener(new PasswordWatcher(this, oldClear));
-        newPasswordEdit.addTextChangedListener(new AccountClearWatcher(this, newClear));
+        newPasswordEdit.addTextChangedListener(new NewPasswordClearWatcher(this, newClear));
         ensurePasswordEdit.addTextChangedListener(new PasswordClearWatcher(this, ensureClear));
     }
 

@@ -7,16 +7,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Shows the account clear icon only while the field has text. When the field is empty, the icon is
+ * Shows the new password clear icon only while the field has text. When the field is empty, the icon is
  * GONE and takes no space.
  */
-class AccountClearWatcher implements TextWatcher {
+class NewPasswordClearWatcher implements TextWatcher {
 
 	final ModifyPasswordFragment owner;
 
 	private final ImageView ivClearNewPwd;
 
-	AccountClearWatcher(ModifyPasswordFragment modifyPasswordFragment, ImageView ivClearNewPwd) {
+	NewPasswordClearWatcher(ModifyPasswordFragment modifyPasswordFragment, ImageView ivClearNewPwd) {
 		super();
 		this.owner = modifyPasswordFragment;
 		this.ivClearNewPwd = ivClearNewPwd;
