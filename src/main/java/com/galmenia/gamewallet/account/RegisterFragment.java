@@ -173,7 +173,7 @@ public class RegisterFragment extends BaseFragment {
 		if (context != null) {
 			Dialog saveGoldAlert = DialogFactory.create2ButtonDialog(context,
 					context.getResources().getDimensionPixelSize(R.dimen.dp240), "返回将无法领取现金券", "",
-					"取消", "确认返回", false, new LogoutConfirmListener(this));
+					"取消", "确认返回", false, new RegisterReturnConfirmListener(this));
 			saveGoldAlert.show();
 		}
 	}

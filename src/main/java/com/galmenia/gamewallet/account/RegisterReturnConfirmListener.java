@@ -3,11 +3,11 @@ package com.galmenia.gamewallet.account;
 import com.galmenia.gamewallet.util.BroadcastHelper;
 import com.galmenia.gamewallet.util.DialogFactory;
 
-class LogoutConfirmListener implements DialogFactory.TwoButtonListener {
+class RegisterReturnConfirmListener implements DialogFactory.TwoButtonListener {
 
     final RegisterFragment owner;
 
-    LogoutConfirmListener(RegisterFragment fragment) {
+    RegisterReturnConfirmListener(RegisterFragment fragment) {
         owner = fragment;
     }
 
