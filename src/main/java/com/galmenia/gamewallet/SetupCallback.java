@@ -20,7 +20,7 @@ class SetupCallback extends ResponseCallback<Object> {
 
     @Override
     public void onSuccess(Context context, Object t) {
-        // Persists the login so later startups skip launchLogin.
+        // Remembers the device registration so later startups skip launchLogin.
         SessionStore.markDeviceRegistered(activity);
     }
 

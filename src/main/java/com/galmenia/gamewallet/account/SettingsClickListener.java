@@ -24,7 +24,7 @@ class SettingsClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.rl_reflect_weChat:
                 // A logged-out user goes to the login prompt. A logged-in user without a bound
-                // phone goes to binding first.
+                // WeChat goes to binding first.
                 if (SessionManager.getInstance().isLoggedIn(v.getContext())) {
                     if (SessionManager.getInstance().hasWechatBound(v.getContext())) {
                         FragmentNavigator.showWithdraw(owner, owner.balance);

@@ -24,7 +24,7 @@ class WalletClickListener implements View.OnClickListener {
 			FragmentNavigator.showLogin(fragment);
 			break;
 		case R.id.rl_withdrawals:// 提现
-			// Logged in with a phone bound opens withdraw; logged in without one opens phone
+			// Logged in with WeChat bound opens withdraw; logged in without it opens WeChat
 			// binding; both pass the current balance. Logged out prompts login.
 			if (SessionManager.getInstance().isLoggedIn(view.getContext())) {
 				if (SessionManager.getInstance().hasWechatBound(
